@@ -1,0 +1,4 @@
+package app.audio.util;
+
+public interface MarkerInterface {
+}

@@ -1,0 +1,4 @@
+package app.audio.util
+
+/** MVP 中 View 层的接口。 */
+interface PresenterView : BaseView

@@ -1,0 +1,116 @@
+package com.dl.uu.voice.utils.floatwindow
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.audio.util.Logger
+import app.audio.util.MaxPanel
+import app.audio.util.PositionCodec
+import app.audio.util.StringDecoder
+import app.audio.common.util.VoicePlayback
+import com.dl.uu.voice.change.R
+import com.dl.uu.voice.change.databinding.ItemFloatWindowVoiceBinding
+import java.util.LinkedList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class FloatWindowAdapter(val player: MaxPanel.Listener) : RecyclerView.Adapter<FloatWindowAdapter.VoiceViewHolder>() {
+
+    interface SelectionListener {
+        fun select(position: Int)
+        fun reset()
+    }
+
+    private val items = LinkedList<AudioAttribute>()
+    private var selectedPosition: Int = -1
+    private var delaySeconds = 3
+    fun setItems(dataset: List<AudioAttribute>) {
+        items.clear()
+        items.addAll(dataset)
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VoiceViewHolder {
+        val binding = ItemFloatWindowVoiceBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+
+        val listener = object : SelectionListener {
+            override fun select(position: Int) {
+                GlobalScope.launch(Dispatchers.Main) {
+                    selectedPosition = position
+                    notifyDataSetChanged()
+                }
+            }
+
+            override fun reset() {
+                GlobalScope.launch(Dispatchers.Main) {
+                    selectedPosition = -1
+                    notifyDataSetChanged()
+                }
+            }
+        }
+        return VoiceViewHolder(binding, delaySeconds, player, listener)
+    }
+
+    override fun onBindViewHolder(holder: VoiceViewHolder, position: Int) {
+        val isSelected = selectedPosition == position
+        holder.bind(items[position], isSelected)
+    }
+
+    class VoiceViewHolder(private val binding: ItemFloatWindowVoiceBinding, private val delaySeconds: Int, private val player: MaxPanel.Listener, private val listener: SelectionListener) :
+        RecyclerView.ViewHolder(binding.root) {
+
+        init {
+            binding.root.setOnClickListener {
+                VoicePlayback.getInstance().release()
+                playJob?.cancel()
+                player.hide()
+                // Mark the item as playing, wait, then start playback on the main thread
+                playJob = GlobalScope.launch (Dispatchers.IO){
+                    listener.select(adapterPosition)
+                    delay(delaySeconds * 1000L)
+
+                    withContext(Dispatchers.Main){
+                        Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + binding.tvVoice.tag as String)
+                        VoicePlayback.getInstance().playOrDownload(binding.tvVoice.tag as String, object : VoicePlayback.PlaybackListener {
+                            override fun onStopped() {
+                                player.stop()
+                                listener.reset()
+                            }
+
+                            override fun onError(code: Int) {
+                                player.stop()
+                                listener.reset()
+                            }
+
+                            override fun onCompletion() {
+
+                            }
+
+                        })
+                    }
+                }
+            }
+        }
+
+        private var playJob : Job? = null
+
+        fun bind(item: AudioAttribute, isSelected: Boolean) {
+            binding.tvVoice.text = item.mName
+            binding.tvDuration.text = PositionCodec.format(item.time).toString()
+            binding.tvVoice.tag = item.path
+            if (isSelected) {
+                binding.imgIc.setImageResource(R.drawable.ic_pause_20dp)
+            } else {
+                binding.imgIc.setImageResource(R.drawable.ic_play_arrow_20dp)
+            }
+        }
+    }
+}
