@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 public class AccessTokenManager {
   public String accessToken = null;
+  public TokenCallback callback = null;
   public static class InstanceHolder {
     @SuppressLint("StaticFieldLeak")
     public static final AccessTokenManager INSTANCE = new AccessTokenManager();
@@ -84,6 +85,11 @@ public class AccessTokenManager {
         }
       }
     });
+  }
+
+  /** Listener kept for the token requests (VoiceRecordActivity clears it). */
+  public void setCallback(TokenCallback callback) {
+    this.callback = callback;
   }
 
   public void prefetchToken() {

@@ -20,7 +20,8 @@ public class AnalyticsInitializer {
         strategy.setAppChannel(ChannelUtils.getChannel());
 
         // 设置需要处理的进程名（用于多进程崩溃记录）
-        strategy.setUploadProcess(DeviceUtil.getProcessName(application));
+        strategy.setUploadProcess(DeviceUtil.getProcessName(application) == null
+                || application.getPackageName().equals(DeviceUtil.getProcessName(application))); // Bugly takes "is the upload process"
 
         // 2. 完成崩溃日志系统初始化
         CrashReport.initCrashReport(

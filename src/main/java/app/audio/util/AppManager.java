@@ -60,7 +60,7 @@ public class AppManager {
                 .setCoreConfigPath(StringDecoder.decode(""))
                 .setAppId(StringDecoder.decode(""))
                 .build();
-        SdkInitializer.init(application, config, new SdkInitCallback() {
+        SdkInitializer.init(application, config, new BooleanCallback() {
             @Override
             public void onResult(boolean success) {
             }

@@ -103,6 +103,8 @@ public class AudioPlayer {
             @Override
             public void onError(DownloadTask task1, Throwable t) {
                 ToastUtil.show(StringDecoder.decode(""));
+                // the caller stops waiting too
+                if (callback != null) callback.onError2();
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * MVP架构的基类
  */
-public abstract class BasePresenter<V extends BaseView> {
+public abstract class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
     //在一个presenter有且只有一个view的引用
     public V view;
 
@@ -30,8 +30,18 @@ public abstract class BasePresenter<V extends BaseView> {
     /**
      * 解除view
      */
+    @Override
     public void detach() {
         clearView();
+    }
+
+    /* 解除view (BaseFragment calls it by this name) */
+    public void detachView() {
+        detach();
+    }
+
+    /* 初始化view, for subclasses */
+    public void initView() {
     }
 
     /* 是否有view且activity未结束 */
@@ -59,6 +69,11 @@ public abstract class BasePresenter<V extends BaseView> {
             return;
         }
         view.showLoading(isShow);
+    }
+
+    /* 显示加载框 */
+    public void showLoadingDialog() {
+        showLoading(true);
     }
 
     /* toast */

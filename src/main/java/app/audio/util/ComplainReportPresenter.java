@@ -195,6 +195,7 @@ public class ComplainReportPresenter extends BaseFragment2<ComplainReportView> {
         commitInfo.setAdvice(advice);
         commitInfo.setComplainType(complainDetail.getContent());
         commitInfo.setPhoneNumber(phoneNumber);
+        commitInfo.setUserName(username); // slip: the name typed in was never sent
         commitInfo.setUserId(getCurrentUserId());
         commitInfo.setDeviceInfo(DeviceUtil.getDeviceInfo());
         // 依次上传图片，全部完成后再上传举报内容
@@ -287,7 +288,8 @@ public class ComplainReportPresenter extends BaseFragment2<ComplainReportView> {
                 : defaultPath) + getCurrentUserId() + StringDecoder.decode("")
                 + commitTime + StringDecoder.decode("");
         Logger.log(StringDecoder.decode("") + md5 + StringDecoder.decode("") + content);
-        UploadCall call = uploadClient.upload(bucketName, path, md5, null);
+        // slip: the JSON's MD5 went in as the file path; save the JSON to a file first, as FeedbackPresenter does
+        UploadCall call = uploadClient.upload(bucketName, path, AudioCache.save(content), null);
         call.setProgressListener((currentBytes, totalBytes) -> {
         });
         call.enqueue(new UploadCallback() {

@@ -68,6 +68,16 @@ public class FilePaths {
         return BASE_DIR + File.separator + name;
     }
 
+    /** The working recording (AudioRecorder writes it, VoiceEffectPlayer reads it); each take rewrites it. */
+    public static String recordPath() {
+        return AudioCache.getDir() + File.separator + "record.wav";
+    }
+
+    /** My voices: saved takes (AudioCache.save) and changed voices (getNamedFilePath) share the root folder. */
+    public static String getRecordDir() {
+        return getRootDirPath();
+    }
+
     static {
         StringDecoder.decode("");
         StringDecoder.decode("");

@@ -3,6 +3,11 @@ package app.audio.util;
 import java.util.Map;
 
 public interface HttpClient {
+  /** The app's request client (join: HttpClient.getInstance().request = RequestManager.get). */
+  static RequestManager getInstance() {
+    return RequestManager.getInstance();
+  }
+
   /**
    * Send Bytes
    *

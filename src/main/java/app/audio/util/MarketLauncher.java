@@ -22,6 +22,11 @@ public class MarketLauncher {
                 || TextUtils.equals(channel, StringDecoder.decode(""));
     }
 
+    /* 可拉起商店评分 (same channels as isSpecialChannel) */
+    public static boolean isAvailable() {
+        return isSpecialChannel();
+    }
+
     /**
      * open app market
      *

@@ -6,6 +6,9 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dl.uu.voice.bean.MineVoiceInfoBean
+import com.dl.uu.voice.bean.VoiceTypeDetailItemBean
 import com.dl.uu.voice.change.R
 import com.dl.uu.voice.ui.service.ProcessProtectService
 import com.dl.uu.voice.utils.floatwindow.AudioAttribute
@@ -56,7 +59,8 @@ class MaxFloatWindowView(
             .setOnClickListener {
                 hostView.showPanel(5)
             }
-        countdown = 3
+        // the countdown follows the stored delay (it was fixed at 3 while the panel shows the delay; -1 = none)
+        countdown = PreferenceStore.getInstance(AppManager.getInstance().context).getInt(StringDecoder.decode(""), 2).coerceAtLeast(0)
         countdownView!!.text = countdown.toString()
         initAdapter()
         showInitialPanel()
@@ -73,7 +77,8 @@ class MaxFloatWindowView(
         val cached = localAttributes
         if (cached == null) {
             localAttributes = ArrayList()
-            fetchAttributes(localAttributes!!) { ArrayList() }
+            // quick list: my voices (the fetcher returned an empty list)
+            fetchAttributes(localAttributes!!) { CollectManager.getVoiceList().map { val v = it as MineVoiceInfoBean; AudioAttribute(v.getTitle(), v.getDuration().toLong(), v.getPath()) } }
         } else {
             setItems(cached)
         }
@@ -85,6 +90,8 @@ class MaxFloatWindowView(
             remoteAttributes = ArrayList()
             GlobalScope.launch(Dispatchers.IO) {
                 val result = ArrayList<AudioAttribute>()
+                // the collection (this list was left empty)
+                CollectManager.getCollectList().forEach { val c = it as VoiceTypeDetailItemBean; result.add(AudioAttribute(c.getName(), c.getDuration(), c.getUrl())) }
 
                 withContext(Dispatchers.Main) {
                     remoteAttributes!!.addAll(result)
@@ -167,7 +174,7 @@ class MaxFloatWindowView(
         countdownJob = GlobalScope.launch(Dispatchers.IO) {
             // ticks once per second, then hides the countdown
             val last = total
-            for (step in 0..last) {
+            for (step in 0 until last) { // 0..last ticked once too often and showed -1
                 total--
                 delay(1000)
                 withContext(Dispatchers.Main) {
@@ -198,6 +205,8 @@ class MaxFloatWindowView(
                 startCountdown()
             }
         })
+        // the adapter had no RecyclerView to show it
+        childView.findViewById<RecyclerView>(R.id.voice_float_max_rlv).adapter = adapter
     }
 
     //私有方法区
@@ -221,10 +230,15 @@ class MaxFloatWindowView(
 
     private fun placeholder() {}
 
-    interface Listener {
+    // one type with MaxPanel.Listener, which FloatWindowAdapter takes: hide = start the countdown, stop = reset it
+    interface Listener : MaxPanel.Listener {
         fun onCountdownChanged()
 
         fun onStartCountdown()
+
+        override fun hide() = onStartCountdown()
+
+        override fun stop() = onCountdownChanged()
     }
 
 }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.dl.uu.voice.change.R;
 import com.dl.uu.voice.common.ui.act.WebViewActivity;
@@ -35,7 +36,7 @@ public class PrivacyDialog extends Dialog {
      * @param listener 隐私弹窗操作回调
      */
     public static void show2(Activity activity, PrivacyListener listener) {
-        if (ActivityUtils.isAlive(activity)) return;
+        if (!ActivityUtils.isAlive(activity)) return; // was inverted: the dialog never showed
         PrivacyDialog dialog = new PrivacyDialog(activity);
         dialog.setCancelable(false);
         dialog.setListener(listener);
@@ -75,7 +76,7 @@ public class PrivacyDialog extends Dialog {
         View contentView = LayoutInflater.from(context).inflate(R.layout.voice_dialog_layout_privacy_remind, null);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.parseColor(StringDecoder.decode(""))));
+            window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.h2_transparent)));
         }
         //取消按钮
         contentView.findViewById(R.id.voice_dialog_voice_privacy_remind_cancel_tv).setOnClickListener(v -> {

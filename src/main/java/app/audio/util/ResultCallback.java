@@ -1,6 +1,12 @@
 package app.audio.util;
 
-public interface ResultCallback {
+public interface ResultCallback<T> {
 
-    public void onResult(String result, int code);
+    // no caller; kept beside the generic result below
+    public default void onResult(String result, int code) {
+    }
+
+    void onSuccess(T result);
+
+    void onFail(CodedException e);
 }

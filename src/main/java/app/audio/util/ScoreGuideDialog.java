@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.dl.uu.voice.change.R;
 
@@ -47,6 +48,11 @@ public class ScoreGuideDialog extends Dialog {
         return KeyValueStore.getInstance().getBoolean(StringDecoder.decode(""), false);
     }
 
+    /* 已评分 (the flag set on commit) */
+    public static boolean isRated() {
+        return shouldShow();
+    }
+
     public ScoreGuideDialog(@NonNull Context context) {
         super(context);
         initView(context);
@@ -60,7 +66,7 @@ public class ScoreGuideDialog extends Dialog {
         // 窗口属性调整
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.parseColor(StringDecoder.decode(""))));
+            window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.h2_transparent)));
         }
 
         findViews();

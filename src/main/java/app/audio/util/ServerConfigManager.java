@@ -3,6 +3,8 @@ package app.audio.util;
 import android.text.TextUtils;
 
 import com.dl.uu.voice.bean.ServerCommonConfig;
+import app.audio.sdk.util.AdStateManager;
+import app.audio.sdk.util.ReviewMode;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -36,6 +38,10 @@ public class ServerConfigManager {
 
     public static void saveConfigJson(String configJson) {
         storeConfig(configJson);
+    }
+
+    public static boolean shouldShowForcePage() {
+        return showForcePage();
     }
 
     public static boolean showForcePage() {
@@ -117,6 +123,15 @@ public class ServerConfigManager {
         return serverConfig.getVipOpen() == 1;
     }
 
+    // vipOpen == 1 turns VIP gating on (locks, VIP symbols), so the VIP entry shows exactly when isVipDisabled() is true
+    public static boolean isVipEntryEnabled() {
+        return isVipDisabled();
+    }
+
+    public static boolean refreshVipState() {
+        return isVipDisabled();
+    }
+
     public static boolean isForceVip() {
         if (serverConfig == null) {
             return false;
@@ -161,7 +176,7 @@ public class ServerConfigManager {
                 .readTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .build();
-        String url = StringDecoder.decode("");
+        String url = ServerUrls.resolve(StringDecoder.decode(""));
         String channel = AppManager.getInstance().channel;
         if (channel.contains(StringDecoder.decode("")) || channel.contains(StringDecoder.decode(""))) {
             url += StringDecoder.decode("") + channel;
@@ -175,9 +190,11 @@ public class ServerConfigManager {
                 .build();
 
         Call call = okHttpClient.newCall(request);
+        setFetchInProgress(true);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                setFetchInProgress(false);
             }
 
             @Override
@@ -187,8 +204,9 @@ public class ServerConfigManager {
                     String json = ResponseDecoder.decode(response.body().string());
                     Logger.log(StringDecoder.decode("") + json);
                     saveConfigJson(json);
-                    setFetchInProgress(true);
+                    setFetchInProgress(false); // slip: set true here and never reset, so later fetches were skipped
                 } catch (Exception e) {
+                    setFetchInProgress(false);
                     Logger.log(StringDecoder.decode("") + e.getMessage());
                 }
             }
@@ -234,6 +252,14 @@ public class ServerConfigManager {
 
     public static boolean isRestricted() {
         return ServerConfigManager.isAdHidden() || ServerConfigManager.isInShenHeChannel() || PaymentManager.INSTANCE.isVip();
+    }
+
+    public static boolean isAdDisabled() {
+        return isRestricted();
+    }
+
+    public static boolean isAdRecommendEnabled() {
+        return !isAdDisabled();
     }
 
     public static boolean shouldBlockAd() {

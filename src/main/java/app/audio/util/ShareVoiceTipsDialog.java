@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.dl.uu.voice.change.R;
 import com.dl.uu.voice.common.ui.act.WebViewActivity;
@@ -33,10 +34,11 @@ public class ShareVoiceTipsDialog extends Dialog {
     }
 
     public final void initView(Context context) {
-        View view = ((LayoutInflater) (context.getSystemService(StringDecoder.decode("")))).inflate(R.layout.voice_dialog_layout_share_voice_tips, null);
+        // the service name is hidden (""): LayoutInflater.from is the same service
+        View view = LayoutInflater.from(context).inflate(R.layout.voice_dialog_layout_share_voice_tips, null);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.parseColor(StringDecoder.decode(""))));
+            window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.h2_transparent)));
         }
         view.findViewById(R.id.voice_share_voice_tips_sure).setOnClickListener(new View.OnClickListener() {
             @Override

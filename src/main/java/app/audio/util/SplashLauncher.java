@@ -5,14 +5,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.dl.uu.voice.change.R$mipmap;
+import app.audio.sdk.util.AdLoader;
+import com.dl.uu.voice.change.R;
 
 public class SplashLauncher {
     public static int showCount;
     public static final Handler handler;
 
     static {
-        StringCipher.decode("");
+        StringDecoder.decode("");
         showCount = 0;
         // Shows the label once per reset of showCount; the delayed re-post then clears the queue.
         handler = new Handler(Looper.getMainLooper()) {
@@ -62,20 +63,20 @@ public class SplashLauncher {
         if (force) {
             switch (type) {
                 case 1:
-                    return StringCipher.decode("");
+                    return StringDecoder.decode("");
                 case 2:
-                    return StringCipher.decode("");
+                    return StringDecoder.decode("");
                 case 3:
-                    return StringCipher.decode("");
+                    return StringDecoder.decode("");
             }
         } else {
             switch (type) {
                 case 1:
-                    return StringCipher.decode("");
+                    return StringDecoder.decode("");
                 case 2:
-                    return StringCipher.decode("");
+                    return StringDecoder.decode("");
                 case 3:
-                    return StringCipher.decode("");
+                    return StringDecoder.decode("");
             }
         }
         return "";
@@ -106,7 +107,7 @@ public class SplashLauncher {
             @Override
             public void onClose(boolean vip) {
                 getHandler().removeCallbacksAndMessages(null);
-                Logger.log(StringCipher.decode(""), StringCipher.decode("") + vip + StringCipher.decode("") + placementId);
+                Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + vip + StringDecoder.decode("") + placementId);
                 showMaybeAlert(act, type, force);
             }
 
@@ -128,12 +129,12 @@ public class SplashLauncher {
             return;
         }
 
-        LoadingDialog.getInstance().show(act, false, StringCipher.decode(""));
+        LoadingDialog.getInstance().show(act, false, StringDecoder.decode(""));
 
         final AdLoader.AdCallback callback = new AdLoader.AdCallback() {
             @Override
             public void onResult(AdResult result) {
-                Logger.debug(StringCipher.decode("") + placementId);
+                Logger.debug(StringDecoder.decode("") + placementId);
                 result.show();
                 LoadingDialog.getInstance().dismiss();
             }
@@ -154,16 +155,16 @@ public class SplashLauncher {
             @Override
             public void onClose(boolean vip) {
                 getHandler().removeCallbacksAndMessages(null);
-                Logger.debug(StringCipher.decode("") + vip + StringCipher.decode("") + placementId);
+                Logger.debug(StringDecoder.decode("") + vip + StringDecoder.decode("") + placementId);
                 showMaybeAlert(act, type, force);
             }
 
             @Override
             public void onError(String msg) {
                 getHandler().removeCallbacksAndMessages(null);
-                Logger.debug(StringCipher.decode("") + msg + StringCipher.decode("") + placementId);
+                Logger.debug(StringDecoder.decode("") + msg + StringDecoder.decode("") + placementId);
                 LoadingDialog.getInstance().dismiss();
-                Analytics.trackFailure(StringCipher.decode(""));
+                Analytics.trackFailure(StringDecoder.decode(""));
             }
         };
 
@@ -191,11 +192,11 @@ public class SplashLauncher {
             return false;
         }
 
-        int state = SplashHistory.getState(StringCipher.decode("") + type);
+        int state = SplashHistory.getState(StringDecoder.decode("") + type);
 
         if (state == 0) {
             showOrPrompt(act, type);
-            SplashHistory.record(StringCipher.decode("") + type);
+            SplashHistory.record(StringDecoder.decode("") + type);
             return true;
         }
 
@@ -209,6 +210,11 @@ public class SplashLauncher {
 
     public static void showMaybeAlert(Activity act, int type, boolean force) {
         dispatch(act, type, force);
+    }
+
+    // the name VoiceRecordActivity uses: true = a wall or an ad is shown instead of recording
+    public static boolean tryOpenAd(Activity act, int type) {
+        return allowSplashIfAll(act, type);
     }
 
     public static boolean allowSplashIfAll(Activity act, int type) {
@@ -232,16 +238,16 @@ public class SplashLauncher {
         int img = 0;
         switch (type) {
             case 1:
-                tips = StringCipher.decode("");
-                img = R$mipmap.voice_youdao_voice_real_time_type_bg;
+                tips = StringDecoder.decode("");
+                img = R.mipmap.voice_youdao_voice_real_time_type_bg;
                 break;
             case 2:
-                img = R$mipmap.voice_youdao_oen_key_type_bg;
-                tips = StringCipher.decode("");
+                img = R.mipmap.voice_youdao_oen_key_type_bg;
+                tips = StringDecoder.decode("");
                 break;
             case 3:
-                tips = StringCipher.decode("");
-                img = R$mipmap.voice_youdao_record_type_bg;
+                tips = StringDecoder.decode("");
+                img = R.mipmap.voice_youdao_record_type_bg;
                 break;
         }
         if (act != null && !act.isFinishing()) {
@@ -249,10 +255,10 @@ public class SplashLauncher {
                 @Override
                 public void onConfirm() {
                     setShowCount(0);
-                    if (AdLoader.isReady(StringCipher.decode(""))) {
-                        showReadySplash(act, type, false, StringCipher.decode(""));
+                    if (AdLoader.isReady(StringDecoder.decode(""))) {
+                        showReadySplash(act, type, false, StringDecoder.decode(""));
                     } else {
-                        requestSplash(act, type, false, StringCipher.decode(""));
+                        requestSplash(act, type, false, StringDecoder.decode(""));
                     }
                 }
             };
@@ -263,17 +269,17 @@ public class SplashLauncher {
 
     public static boolean allowAd(Activity act) {
         if (FeatureFlags.isEnabled() && !PaymentManager.companion.isVipActive()) {
-            ActivityNavigator.open(act, StringCipher.decode(""));
+            ActivityNavigator.open(act, StringDecoder.decode(""));
             return true;
         }
         return false;
     }
 
     public static void showOrPrompt(final Activity act, final int source) {
-        if (AdLoader.isReady(StringCipher.decode(""))) {
-            startSplash(act, source, true, StringCipher.decode(""));
+        if (AdLoader.isReady(StringDecoder.decode(""))) {
+            startSplash(act, source, true, StringDecoder.decode(""));
         } else {
-            loadSplash(act, source, true, StringCipher.decode(""));
+            loadSplash(act, source, true, StringDecoder.decode(""));
         }
     }
 
@@ -282,13 +288,13 @@ public class SplashLauncher {
     }
 
     public static void dispatch(Activity act, int type, boolean fr) {
-        AdManager.getInstance().setPlacement(StringCipher.decode(""));
+        AdManager.getInstance().setPlacement(StringDecoder.decode(""));
 
         if (fr) {
             showAlertOcr(act, type);
         } else {
-            SplashHistory.record(StringCipher.decode("") + type);
-            Analytics.track(StringCipher.decode(""));
+            SplashHistory.record(StringDecoder.decode("") + type);
+            Analytics.track(StringDecoder.decode(""));
         }
     }
 }

@@ -35,7 +35,7 @@ public class VoiceEffectPlayer {
     private final HashMap<Integer, String> downloadedPaths = new HashMap<>();
 
     // 原始录音路径
-    private final String recordPath = FilePaths.getLogFilePath();
+    private final String recordPath = FilePaths.recordPath();
 
     // 音效控制器，负责播放录音和音效叠加
     private final VoiceController2 voiceController;
@@ -130,8 +130,8 @@ public class VoiceEffectPlayer {
                 return;
             }
             Logger.logInfo(StringDecoder.decode(""));
-            // 如果是第一次下载，设置 loading 状态
-            clearLoading();
+            // 如果是第一次下载，设置 loading 状态 (was clearLoading(), which hid it)
+            listener.updateLoading(StringDecoder.decode(""), true);
 
             // 使用 VoiceDownloader 异步下载
             VoiceDownloader.download(bean, recordPath, new VoiceDownloader.DownloadCallback() {
@@ -238,7 +238,7 @@ public class VoiceEffectPlayer {
             voiceController.stopPlay();
     }
 
-    private void prepareSound(AdjustPersonSoundInfoBean item, String recordPath, VoiceAdjustPresenter.Callback2 callback) {
+    private void prepareSound(AdjustPersonSoundInfoBean item, String recordPath, VoiceAdjustPresenter.ResultCallback callback) {
 
         MainThreadPoster.getInstance().post(() -> {
             // 1. 下载或定位音效效果包
@@ -250,13 +250,13 @@ public class VoiceEffectPlayer {
     /**
      * 实现下载成功后的回调逻辑，用于后续触发音频转换
      */
-    private static class ConvertAfterDownloadCallback implements VoiceAdjustPresenter.Callback2 {
+    private static class ConvertAfterDownloadCallback implements VoiceAdjustPresenter.ResultCallback {
         private final VoiceEffectPlayer parent;
         private final AdjustPersonSoundInfoBean item;
         private final String recordPath;
-        private final VoiceAdjustPresenter.Callback2 callback;
+        private final VoiceAdjustPresenter.ResultCallback callback;
 
-        public ConvertAfterDownloadCallback(VoiceEffectPlayer parent, AdjustPersonSoundInfoBean item, String recordPath, VoiceAdjustPresenter.Callback2 callback) {
+        public ConvertAfterDownloadCallback(VoiceEffectPlayer parent, AdjustPersonSoundInfoBean item, String recordPath, VoiceAdjustPresenter.ResultCallback callback) {
             this.parent = parent;
             this.item = item;
             this.recordPath = recordPath;
@@ -276,7 +276,7 @@ public class VoiceEffectPlayer {
         }
     }
 
-    private void downloadOrLocate(AdjustPersonSoundInfoBean item, VoiceAdjustPresenter.Callback2 callback) {
+    private void downloadOrLocate(AdjustPersonSoundInfoBean item, VoiceAdjustPresenter.ResultCallback callback) {
 
         // 默认变声音效（id < 1），使用本地录音即可
         if (item.getId() < 1) {
@@ -338,7 +338,7 @@ public class VoiceEffectPlayer {
         stopPlayback();
 
         // 准备音效文件（下载或定位默认）
-        prepareSound(soundData, StringDecoder.decode(""), new VoiceAdjustPresenter.Callback2() {
+        prepareSound(soundData, StringDecoder.decode(""), new VoiceAdjustPresenter.ResultCallback() {
             @Override
             public void onFail(int code, String data) {
                 mainHandler.post(() -> setLoading(false));
@@ -351,7 +351,7 @@ public class VoiceEffectPlayer {
         });
     }
 
-    private void convertFile(AdjustPersonSoundInfoBean item, String timestamp, String recordPath, VoiceAdjustPresenter.Callback2 callback) {
+    private void convertFile(AdjustPersonSoundInfoBean item, String timestamp, String recordPath, VoiceAdjustPresenter.ResultCallback callback) {
         MainThreadPoster.getInstance().post(() -> {
             Logger.logInfo(StringDecoder.decode("") + recordPath
                     + StringDecoder.decode("") + item);

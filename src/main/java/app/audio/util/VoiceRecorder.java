@@ -62,7 +62,8 @@ public class VoiceRecorder {
         // 取消订阅并保存
         subscription.dispose();
         String path = FilePaths.recordPath();
-        boolean cacheSave = AudioCache.save(path);
+        // a discarded take (save false) is not kept in my voices; save() gives the saved file's path
+        boolean cacheSave = save && AudioCache.save(path) != null;
         Logger.log(TAG, StringDecoder.decode("") + cacheSave
                 + StringDecoder.decode("") + path
                 + StringDecoder.decode("") + elapsedMillis);

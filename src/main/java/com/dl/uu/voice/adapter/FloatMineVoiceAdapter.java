@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dl.uu.voice.bean.MineVoiceInfoBean;
@@ -55,7 +57,7 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
             });
 
             if (info.getClickState() == 1) {
-                nameTv.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                nameTv.setTextColor(ContextCompat.getColor(nameTv.getContext(), R.color.h6_float_item_text));
                 nameTv.setEllipsize(null);
                 nameTv.setSelected(false);
                 holder.getView(R.id.voice_item_float_mine_voice_list_root).setBackground(null);
@@ -63,7 +65,7 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
             } else {
                 if (!nameTv.isSelected()) {
                     nameTv.setSelected(true);
-                    nameTv.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                    nameTv.setTextColor(ContextCompat.getColor(nameTv.getContext(), R.color.h6_float_item_text_playing));
                     nameTv.setMarqueeRepeatLimit(Integer.MAX_VALUE);
                     nameTv.setFocusable(true);
                     nameTv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -71,7 +73,7 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
                     nameTv.setFocusableInTouchMode(true);
                     nameTv.setHorizontallyScrolling(true);
                 }
-                holder.getView(R.id.voice_item_float_mine_voice_list_root).setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
+                holder.getView(R.id.voice_item_float_mine_voice_list_root).setBackgroundColor(ContextCompat.getColor(nameTv.getContext(), R.color.h6_float_item_bg_playing));
                 holder.setText(R.id.voice_item_float_mine_voice_count_down_tv, formatDuration(info.getRemainTime()));
             }
 
@@ -97,7 +99,7 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
                     Logger.log(StringDecoder.decode("") + info);
                 }
             }
-            startIv.setImageResource(R.drawable.voice_float_mine_voice_start);
+            startIv.setImageResource(R.drawable.voice_float_mine_voice_pause); // was _start: a playing row shows pause
             info.setClickState(2);
             playingPosition = holder.getAdapterPosition();
             AudioPlayer.getInstance().release();

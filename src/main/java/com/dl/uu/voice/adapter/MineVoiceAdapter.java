@@ -18,7 +18,7 @@ import app.audio.util.LoadingDialog;
 import app.audio.util.Logger;
 import app.audio.util.StringDecoder;
 import app.audio.util.ToastUtil;
-import app.audio.util.VoicePlayback;
+import app.audio.util.AudioPlayer;
 
 public class MineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBean,BaseViewHolder> {
     public Activity activity;
@@ -49,7 +49,7 @@ public class MineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBean,Bas
             mineVoiceInfoBean.setClickState(1);
         }
         notifyDataSetChanged();
-        VoicePlayback.getInstance().release();
+        AudioPlayer.getInstance().release();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class MineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBean,Bas
 
     public final void stopPlayback(MineVoiceInfoBean bean) {
         // 停止播放
-        VoicePlayback.getInstance().release();
+        AudioPlayer.getInstance().release();
         PlaybackListener currentListener = listener;
         if (currentListener != null) {
             currentListener.onPlaybackStopped(bean);
@@ -165,7 +165,7 @@ public class MineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBean,Bas
 
     public void release() {
         // 释放播放资源
-        VoicePlayback.getInstance().release();
+        AudioPlayer.getInstance().release();
         stopCountDown();
     }
 
@@ -173,7 +173,7 @@ public class MineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBean,Bas
         final ImageView playView = helper.getView(R.id.voice_item_mine_voice_play_iv);
         stopCountDown();
         // 如果当前播放的是同一个条目，则停止播放
-        if (playingPosition == helper.getAdapterPosition() && VoicePlayback.getInstance().isPlaying()) {
+        if (playingPosition == helper.getAdapterPosition() && AudioPlayer.getInstance().isPlaying()) {
             playingPosition = -1;
             bean.setClickState(1);
             bean.setRemainTime(bean.getDuration());
@@ -181,7 +181,7 @@ public class MineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBean,Bas
             playView.setImageResource(R.drawable.voice_voice_type_detail_start);
             notifyDataSetChanged();
             //释放播放器
-            VoicePlayback.getInstance().release();
+            AudioPlayer.getInstance().release();
         } else {
 
 
@@ -198,7 +198,7 @@ public class MineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBean,Bas
             playView.setImageResource(R.drawable.voice_voice_record_pause);
             bean.setClickState(2);
             playingPosition =  helper.getAdapterPosition();
-            VoicePlayback.getInstance().playOrDownload(bean.getPath(), new VoicePlayback.PlaybackListener() {
+            AudioPlayer.getInstance().playOrDownload(bean.getPath(), new AudioPlayer.PlayListener() {
                 @Override
                 public void onPrepared2(int progress) {
                     Logger.log(StringDecoder.decode("")+progress);
@@ -232,7 +232,7 @@ public class MineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBean,Bas
 
 
         LoadingDialog.getInstance().show(activity);
-        VoicePlayback.getInstance().release();
+        AudioPlayer.getInstance().release();
         File file = new File(bean.getPath());
         if (file.exists()) {
             file.delete();

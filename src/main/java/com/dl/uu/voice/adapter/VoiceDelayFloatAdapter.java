@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dl.uu.voice.bean.DelayVoicePlayInfoBean;
@@ -38,12 +40,12 @@ public class VoiceDelayFloatAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
 
             }
             holder.getView(R.id.voice_item_layout_delay_voice_select).setVisibility(View.GONE);
-            ((TextView)holder.getView(R.id.voice_item_layout_delay_voice_play_tv)).setTextColor(Color.parseColor(StringDecoder.decode("")));
+            ((TextView)holder.getView(R.id.voice_item_layout_delay_voice_play_tv)).setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.h6_float_item_text));
 
             if(selectedSecond == delayItem.getSecond() || (selectedSecond==-1 && position == 0)){
                 Logger.d(StringDecoder.decode("")+selectedSecond+StringDecoder.decode("")+position);
                 holder.getView(R.id.voice_item_layout_delay_voice_select).setVisibility(View.VISIBLE);
-                ((TextView)holder.getView(R.id.voice_item_layout_delay_voice_play_tv)).setTextColor(Color.parseColor(StringDecoder.decode("")));
+                ((TextView)holder.getView(R.id.voice_item_layout_delay_voice_play_tv)).setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.h6_float_item_text_playing));
             }
 
             holder.setText(R.id.voice_item_layout_delay_voice_play_tv, delayItem.getText());

@@ -79,6 +79,8 @@ public class VoiceMultiCollectionAdapter extends BaseMultiItemQuickAdapter<BaseI
                 list.add(itemBean);
         }
         CollectManager.saveCollection(this.params.getVoiceOneId(), list);
+        // the detail screen refreshes on RESULT_OK, which needs this flag
+        this.collectionChanged = true;
         //刷新列表
         notifyDataSetChanged();
 
@@ -211,17 +213,23 @@ public class VoiceMultiCollectionAdapter extends BaseMultiItemQuickAdapter<BaseI
             selectIv.setImageResource(R.drawable.voice_multi_collection_select);
             selectedItems.put(helper.getAdapterPosition(), detailItemBean);
         } else {//已被选择
-            animationView.O8〇oO8〇88();
+            animationView.cancelAnimation();
             animationView.setVisibility(View.INVISIBLE);
             selectIv.setVisibility(View.VISIBLE);
             selectIv.setImageResource(R.drawable.voice_multi_collection_not_select);
-            selectedItems.put(helper.getAdapterPosition(), null);
+            // remove, not put null: a null entry still counted as a selection at save
+            selectedItems.remove(helper.getAdapterPosition());
         }
     }
 
     public final void playAnimationThenShow(BaseViewHolder helper, LottieAnimationView animationView, ImageView selectIv, String decode) {
+        // an animation that can't be loaded shows the plain icon again (Lottie's default would throw)
+        animationView.setFailureListener(t -> {
+            selectIv.setVisibility(View.VISIBLE);
+            animationView.setVisibility(View.INVISIBLE);
+        });
         animationView.setAnimation(decode);
-        animationView.O8〇oO8〇88(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -240,11 +248,11 @@ public class VoiceMultiCollectionAdapter extends BaseMultiItemQuickAdapter<BaseI
 
             @Override
             public void onAnimationRepeat(Animator animation) {
-                animationView.O8〇oO8〇88();
+                animationView.cancelAnimation();
             }
         });
         animationView.setRepeatCount(0);
-        animationView.〇O();
+        animationView.playAnimation();
     }
 
     /**
@@ -266,7 +274,7 @@ public class VoiceMultiCollectionAdapter extends BaseMultiItemQuickAdapter<BaseI
             animationView.setVisibility(View.VISIBLE);
             playAnimationThenShow(helper, animationView, collectionIv, StringDecoder.decode(""));
         } else {//移除收藏
-            animationView.O8〇oO8〇88();
+            animationView.cancelAnimation();
             animationView.setVisibility(View.INVISIBLE);
             collectionIv.setVisibility(View.VISIBLE);
         }

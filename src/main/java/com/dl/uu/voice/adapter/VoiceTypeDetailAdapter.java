@@ -38,7 +38,7 @@ import app.audio.util.ServerConfigManager;
 import app.audio.util.StringLookup;
 import app.audio.util.ToastUtil;
 import app.audio.util.TransitionHelper;
-import app.audio.util.VoicePlayback;
+import app.audio.util.AudioPlayer;
 
 public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBean, BaseViewHolder> {
     public Activity activity;
@@ -75,7 +75,7 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
      * 释放播放器并取消倒计时
      */
     public void release() {
-        VoicePlayback.getInstance().release();
+        AudioPlayer.getInstance().release();
         cancelCountDown();
     }
 
@@ -88,7 +88,7 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
     }
 
     public void stopPlayback() {
-        VoicePlayback.getInstance().release();
+        AudioPlayer.getInstance().release();
         if (selectedPosition != -1) {
             BaseItemBean baseItemBean = getData().get(selectedPosition);
             if (baseItemBean instanceof VoiceTypeDetailItemBean) {
@@ -233,7 +233,7 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
             lottieIcon.setVisibility(View.VISIBLE);
             playCollectAnimation(lottieIcon, normalIcon);
         } else {
-            lottieIcon.O8〇oO8〇88();
+            lottieIcon.cancelAnimation();
             lottieIcon.setVisibility(View.INVISIBLE);
             normalIcon.setVisibility(View.VISIBLE);
         }
@@ -245,8 +245,13 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
     }
 
     public final void playCollectAnimation(LottieAnimationView lottieIcon, ImageView normalIcon) {
+        // an animation that can't be loaded shows the plain icon again (Lottie's default would throw)
+        lottieIcon.setFailureListener(t -> {
+            normalIcon.setVisibility(View.VISIBLE);
+            lottieIcon.setVisibility(View.INVISIBLE);
+        });
         lottieIcon.setAnimation(StringLookup.get(""));
-        lottieIcon.O8〇oO8〇88(new Animator.AnimatorListener() {
+        lottieIcon.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -263,15 +268,15 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
 
             @Override
             public void onAnimationRepeat(Animator animator) {
-                lottieIcon.O8〇oO8〇88();
+                lottieIcon.cancelAnimation();
             }
         });
         lottieIcon.setRepeatCount(0);
-        lottieIcon.〇O();
+        lottieIcon.playAnimation();
     }
 
     public final void togglePlay(BaseViewHolder helper, VoiceTypeDetailItemBean bean) {
-        VoicePlayback.getInstance().release();
+        AudioPlayer.getInstance().release();
         ImageView ivPlayIcon = helper.getView(R.id.voice_item_voice_type_detail_play_iv);
         cancelCountDown();
 
@@ -287,9 +292,10 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
         if (selectedPosition == helper.getAdapterPosition()) {
             selectedPosition = -1;
             ivPlayIcon.setImageResource(R.drawable.voice_voice_type_detail_start);
-            VoicePlayback.getInstance().release();
+            AudioPlayer.getInstance().release();
             bean.setClickState(1);
-            notifyItemChanged(selectedPosition);
+            // selectedPosition is -1 here: refresh the row that was stopped
+            notifyItemChanged(helper.getAdapterPosition());
             return;
         }
 
@@ -344,11 +350,11 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
             TransitionHelper.startTransition(activity, filePath, helper.itemView);
             bean.setClickState(1);
         } else {
-            VoicePlayback.getInstance().release();
+            AudioPlayer.getInstance().release();
             bean.setRemainTime(bean.getDuration());
             Logger.d(StringLookup.get("") + downloadTask.getTargetFilePath());
-            VoicePlayback.getInstance().playOrDownload(
-                    downloadTask.getTargetFilePath(), new VoicePlayback.PlaybackListener() {
+            AudioPlayer.getInstance().playOrDownload(
+                    downloadTask.getTargetFilePath(), new AudioPlayer.PlayListener() {
 
                         @Override
                         public void onPrepared2(int totalDuration) {

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.dl.uu.voice.change.R$id;
-import com.dl.uu.voice.change.R$layout;
+import com.dl.uu.voice.change.R;
 
 import app.audio.util.StringDecoder;
 
@@ -46,7 +45,7 @@ public final class ItemFloatWindowVoiceBinding implements ViewBinding {
     @NonNull
     public static ItemFloatWindowVoiceBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.item_float_window_voice, parent, false);
+        View root = inflater.inflate(R.layout.item_float_window_voice, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -57,17 +56,17 @@ public final class ItemFloatWindowVoiceBinding implements ViewBinding {
     public static ItemFloatWindowVoiceBinding bind(@NonNull View rootView) {
         String missingId;
 
-        ImageView imgIc = (ImageView) rootView.findViewById(R$id.img_ic);
+        ImageView imgIc = (ImageView) rootView.findViewById(R.id.img_ic);
         if (imgIc == null) {
             missingId = StringDecoder.decode("");
             throw new NullPointerException(StringDecoder.decode("").concat(missingId));
         }
-        TextView tvDuration = (TextView) rootView.findViewById(R$id.tv_duration);
+        TextView tvDuration = (TextView) rootView.findViewById(R.id.tv_duration);
         if (tvDuration == null) {
             missingId = StringDecoder.decode("");
             throw new NullPointerException(StringDecoder.decode("").concat(missingId));
         }
-        TextView tvVoice = (TextView) rootView.findViewById(R$id.tv_voice);
+        TextView tvVoice = (TextView) rootView.findViewById(R.id.tv_voice);
         if (tvVoice == null) {
             missingId = StringDecoder.decode("");
             throw new NullPointerException(StringDecoder.decode("").concat(missingId));

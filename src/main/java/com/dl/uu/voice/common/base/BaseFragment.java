@@ -115,6 +115,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
       LoadingDialog.getInstance().show(this.getActivity());
    }
 
+   // BasePresenter asks its view for a loading dialog by this form
+   public void showLoading(boolean isCancelable) {
+      showMessage(null, isCancelable);
+   }
+
    public void hideLoading() {
       LoadingDialog.getInstance().dismiss();
    }

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import app.audio.util.DeviceUtil
 import app.audio.util.HelpPresenter
 import app.audio.util.HelpView
@@ -114,11 +115,11 @@ class HelpActivity: BaseActivity<HelpPresenter>(), HelpView, View.OnClickListene
 
     fun setTabSelected(selectTab: TextView, isSelect: Boolean) {
         if (isSelect) {
-            selectTab.setTextColor(Color.parseColor(StringLookup.decode("")))
+            selectTab.setTextColor(ContextCompat.getColor(this, R.color.h2_help_tab_select_text))
             selectTab.setBackgroundResource(R.drawable.shape_help_tab_select)
         } else {
             selectTab.setBackgroundResource(R.drawable.shape_help_tab_unselect)
-            selectTab.setTextColor(Color.parseColor(StringLookup.decode("")))
+            selectTab.setTextColor(ContextCompat.getColor(this, R.color.h2_help_tab_unselect_text))
         }
     }
 
@@ -156,7 +157,7 @@ class HelpActivity: BaseActivity<HelpPresenter>(), HelpView, View.OnClickListene
     /**
      * Activity启动工具类
      */
-    companion object Launcher {
+    companion object launcher {
         fun start(context: Context) {
             val intent = Intent(context, HelpActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

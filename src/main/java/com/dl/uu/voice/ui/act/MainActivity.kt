@@ -21,7 +21,7 @@ import com.dl.uu.voice.ui.frag.HomeFragment
 
 class MainActivity : BaseActivity<MainPresenter>(), MainView {
 
-    companion object MainActivityLauncher {
+    companion object {
         private var isRunning = false
 
         fun start(context: Context, requestCode: Int) {
@@ -34,6 +34,11 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         fun isMainRunning(): Boolean {
             return isRunning
         }
+
+        fun navigateToMain(context: Context, requestCode: Int) = start(context, requestCode)
+
+        // true while the main page is open (a page opened from it just goes back)
+        fun shouldShowAd(): Boolean = isRunning
     }
     private var lastBackPressTime: Long = 0
     private var homeFragment: HomeFragment? = null
@@ -84,7 +89,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         super.onDestroy()
         isRunning = false
     }
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         homeFragment?.onPermissionsResult(requestCode, permissions, grantResults)
     }

@@ -69,6 +69,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingView, View.OnCl
                         },1000L)
                     }
                     override fun onFailure(error: String?) {
+                        hideLoading() // the loading dialog stayed up after a failed sign-out
                         ToastUtil.show(StringDecoder.decode(""))
                     }
                 })
@@ -84,7 +85,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingView, View.OnCl
         UnRegisterAccountActivity.start(this)
     }
 
-    companion object SettingActivityLauncher {
+    companion object launcher {
         fun start(context: Context) {
             val intent = Intent(context, SettingActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -109,6 +109,7 @@ class UnRegisterAccountActivity : BaseActivity<UnregisterAccountPresenter>(), Un
         // 调用账号管理器进行注销
         UserManager.unregister(object : UnregisterCallback {
             override fun onError(message: String?) {
+                hideLoading() // the loading dialog stayed up after a failed deletion
                 ToastUtil.show(StringDecoder.decode(""))
             }
 

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +37,8 @@ public class VoiceMultiCollectionActivity extends BaseActivity<VoiceMultiCollect
 
     public static final String EXTRA_PARAMS = StringLookup.lookup("");
 
-    public static final String EXTRA_LIST = StringLookup.lookup("");
+    // both hidden keys read the same: the suffix keeps the list from overwriting the params
+    public static final String EXTRA_LIST = StringLookup.lookup("") + "_list";
 
     public static void start(Activity activity, ArrayList<BaseItemBean> list,
                              VoiceTypeDetailParams params, int requestCode) {
@@ -60,7 +62,7 @@ public class VoiceMultiCollectionActivity extends BaseActivity<VoiceMultiCollect
 
     @Override
     public void initData() {
-        StatusBarUtils.setStatusBarColor(this, Color.parseColor(StringLookup.lookup("")));
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.voice_multi_collection_status_bar));
 
         Intent intent = getIntent();
         if (intent == null) {
@@ -145,7 +147,7 @@ public class VoiceMultiCollectionActivity extends BaseActivity<VoiceMultiCollect
     public void onDestroy() {
         super.onDestroy();
         if (adapter != null) {
-            adapter.releaseResources();
+            adapter.cancelPlay();
         }
     }
 }

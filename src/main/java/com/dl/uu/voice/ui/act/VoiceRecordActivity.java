@@ -138,7 +138,7 @@ public class VoiceRecordActivity extends BaseActivity<VoiceRecordPresenter> impl
     @Override
     public void showRecording() {
         if (ChannelHelper.isAnimationEnabled()) {
-            lottieView.〇O();
+            lottieView.playAnimation();
         }
         controlBg.setImageResource(R.drawable.voice_record_control_pause_bg);
         stateIv.setImageResource(R.drawable.voice_vector_voice_record_pause);
@@ -147,7 +147,7 @@ public class VoiceRecordActivity extends BaseActivity<VoiceRecordPresenter> impl
     @Override
     public void showPaused() {
         if (ChannelHelper.isAnimationEnabled()) {
-            lottieView.〇o〇0O〇0O();
+            lottieView.resumeAnimation();
         }
         refreshLayout.setVisibility(View.INVISIBLE);
         saveLayout.setVisibility(View.INVISIBLE);
@@ -179,7 +179,7 @@ public class VoiceRecordActivity extends BaseActivity<VoiceRecordPresenter> impl
         refreshLayout.setVisibility(View.VISIBLE);
         saveLayout.setVisibility(View.VISIBLE);
         if (ChannelHelper.isAnimationEnabled()) {
-            lottieView.Oo0();
+            lottieView.pauseAnimation();
         }
         controlBg.setImageResource(R.drawable.voice_record_control_start_bg);
         stateIv.setImageResource(R.drawable.voice_vector_voice_record_start);
@@ -228,6 +228,8 @@ public class VoiceRecordActivity extends BaseActivity<VoiceRecordPresenter> impl
      */
     public final void setupLottieAnimation() {
         if (ChannelHelper.isAnimationEnabled()) {
+            // an animation that can't be loaded is left out (Lottie's default would throw)
+            lottieView.setFailureListener(t -> lottieView.setVisibility(View.INVISIBLE));
             lottieView.setAnimation(StringLookup.lookup(""));
             lottieView.setRepeatCount(Integer.MAX_VALUE);
             lottieView.setImageAssetsFolder(StringLookup.lookup(""));
@@ -317,6 +319,8 @@ public class VoiceRecordActivity extends BaseActivity<VoiceRecordPresenter> impl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // the wake lock taken in bindViews was never let go
+        WakeLockManager.getInstance().setEnabled(false);
         if (lottieView != null) {
             lottieView.cancelAnimation();
         }

@@ -26,7 +26,7 @@ import com.youth.banner.indicator.RectangleIndicator
  */
 class VoiceRecordVipGuideActivity : BaseActivity<VoiceRecordVipGuidePresenter>(), VipGuideView { 
 
-    companion object Launcher {
+    companion object {
         fun start(context: Context) {
             val intent = Intent(context, VoiceRecordVipGuideActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION
@@ -72,10 +72,10 @@ class VoiceRecordVipGuideActivity : BaseActivity<VoiceRecordVipGuidePresenter>()
         indicator.onPageChanged(list.size, 0)
         indicator.postInvalidate()
 
-        val banner = findViewById<Banner>(R.id.act_record_guide_list_banner)
+        val banner = findViewById<Banner<RecordVipGuideBannerBean, RecordGuideBannerAdapter>>(R.id.act_record_guide_list_banner)
         banner.setLoopTime(3000)
-        banner.`OO〇8`(500)
-        banner.`O8〇oO8〇88`(true)
+        banner.setScrollTime(500)
+        banner.isAutoLoop(true)
         banner.setAdapter(RecordGuideBannerAdapter(list))
         banner.addOnPageChangeListener(object : BannerPageChangeListener {
 
@@ -95,9 +95,9 @@ class VoiceRecordVipGuideActivity : BaseActivity<VoiceRecordVipGuidePresenter>()
                 indicator.onPageSelected(position)
             }
         })
-        banner.`O8〇oO8〇88`(DensityUtils.dpToPx(applicationContext, 4f).toFloat())
+        banner.setBannerRound(DensityUtils.dpToPx(applicationContext, 4f).toFloat())
 
-        banner.`〇o〇0O〇0O`()
+        banner.start()
         banner.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
     }
 

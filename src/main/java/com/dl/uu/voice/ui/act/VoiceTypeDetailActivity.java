@@ -260,7 +260,8 @@ public class VoiceTypeDetailActivity extends BaseActivity<VoiceTypeDetailPresent
         recyclerView.setFocusable(false);
 
         RecyclerView.ItemDecoration itemDecoration = new ListItemDecoration(itemSpaceValue);
-        recyclerView.addItemDecoration(itemDecoration);
+        // showItems runs again after multi-collect: add the spacing only once
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(itemDecoration);
 
         recyclerView.setLayoutManager(lm);
         recyclerView.setAdapter(adapter);
@@ -302,6 +303,11 @@ public class VoiceTypeDetailActivity extends BaseActivity<VoiceTypeDetailPresent
     }
 
     public final void startFavoriteAnimation() {
+        // an animation that can't be loaded shows the plain icon again (Lottie's default would throw)
+        favoriteAnimation.setFailureListener(t -> {
+            favoriteImage.setVisibility(View.VISIBLE);
+            favoriteAnimation.setVisibility(View.INVISIBLE);
+        });
         favoriteAnimation.setAnimation(StringDecoder.decode(""));
         favoriteAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override

@@ -34,6 +34,7 @@ import com.dl.uu.voice.ui.view.UpDownSwipeRefreshLayout
 import com.dl.uu.voice.ui.view.VipGuideBtnView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
+import com.sdk.globals.payment.bean.BaseItemBean
 import app.audio.util.CameraLauncher
 import app.audio.common.util.FloatPermissionDialog
 import app.audio.common.util.FloatSwitchPrefs
@@ -65,8 +66,7 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
 
     override fun onPresenterReady() {
         super.onPresenterReady()
-        presenter?.loadData()
-        presenter?.loadRecommend()
+        presenter?.loadData() // loadData also loads the recommended row; it was loaded a second time here
     }
 
     override fun getLayoutId(): Int {
@@ -144,7 +144,7 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
 
     override fun initData() {
         super.initData()
-        requireView().findViewById<UpDownSwipeRefreshLayout>(R.id.voice_fragment_voice_srl).setColorSchemeColors(Color.parseColor(StringDecoder.decode("")))
+        requireView().findViewById<UpDownSwipeRefreshLayout>(R.id.voice_fragment_voice_srl).setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.h6_home_refresh))
         requireView().findViewById<UpDownSwipeRefreshLayout>(R.id.voice_fragment_voice_srl).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 presenter?.loadData()
@@ -213,6 +213,8 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
         requireView().findViewById<ToggleButton>(R.id.frag_home_float_tb).setOnStateChangedListener(object :
             ToggleButton.StateChangedListener {
             override fun onStateChanged(next: Boolean): Boolean {
+                // turning the switch off asked for login, VIP and permissions too: off needs none
+                if (!next) { setFloatServiceEnabled(false); return true }
                 if (!PaymentManager.ensureInitialized()) return false
                 if (!VoiceAccessChecker.canUseVoice()) {
                     ToastUtil.showToast(StringDecoder.decode(""))
@@ -268,6 +270,9 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
     }
 
     private fun initHotTabLayout() {
+        // the listeners below were added again on every refresh: drop the old ones first
+        requireView().findViewById<ViewPager>(R.id.home_frag_voice_list_vp).clearOnPageChangeListeners()
+        requireView().findViewById<TabLayout>(R.id.home_frag_voice_list_tl).clearOnTabSelectedListeners()
         requireView().findViewById<ViewPager>(R.id.home_frag_voice_list_vp).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 (pageFragments!![position] as VoicePageListFragment?)!!.onFirstVisible();
@@ -297,7 +302,7 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
                     val tv: TextView? = view.findViewById<TextView?>(R.id.voice_view_layout_voice_list_tv_title)
                     view.findViewById<View>(R.id.voice_view_layout_voice_list_root)
                         .setBackgroundResource(R.drawable.shape_home_tb_title_select)
-                    tv!!.setTextColor(Color.parseColor(StringDecoder.decode("")))
+                    tv!!.setTextColor(ContextCompat.getColor(view.context, R.color.h6_home_tab_text_selected))
                 }
             }
 
@@ -307,7 +312,7 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
                     val tv: TextView? = view.findViewById<TextView?>(R.id.voice_view_layout_voice_list_tv_title)
                     val root: View? = view.findViewById<View?>(R.id.voice_view_layout_voice_list_root)
                     root!!.background = null
-                    tv!!.setTextColor(Color.parseColor(StringDecoder.decode("")))
+                    tv!!.setTextColor(ContextCompat.getColor(view.context, R.color.h6_home_tab_text_normal))
                 }
             }
 
@@ -321,7 +326,7 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
         ((pageFragments?.get(0) as VoicePageListFragment?))!!.onFirstVisible()
     }
 
-    fun onPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun onPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         Logger.logMessage(StringDecoder.decode("") + requestCode)
         val audioGranted = requestCode == 12345 && ContextCompat.checkSelfPermission(
             applicationContext,
@@ -415,10 +420,10 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
 
         if (index == 0) {
             root.setBackgroundResource(R.drawable.shape_home_tb_title_select)
-            tv.setTextColor(Color.parseColor(StringDecoder.decode("")))
+            tv.setTextColor(ContextCompat.getColor(vTab.context, R.color.h6_home_tab_text_selected))
         } else {
             root.setBackground(null)
-            tv.setTextColor(Color.parseColor(StringDecoder.decode("")))
+            tv.setTextColor(ContextCompat.getColor(vTab.context, R.color.h6_home_tab_text_normal))
         }
         return vTab
     }
@@ -474,7 +479,7 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
             Logger.logMessage(StringDecoder.decode("") + e.message)
             e.printStackTrace()
         }
-        val tempVoiceOneList: ArrayList<VoiceDataBean.VoiceListBean.VoiceOneListBean> = ArrayList<VoiceDataBean.VoiceListBean.VoiceOneListBean>(voiceOneList)
+        val tempVoiceOneList: ArrayList<BaseItemBean> = ArrayList<BaseItemBean>(voiceOneList)
 
         val mVoiceListAdapter: VoiceListAdapter = VoiceListAdapter(activity, tempVoiceOneList, -1, 0, requireView().findViewById<RecyclerView>(R.id.home_recommend_rlv))
         val layoutManager1: LinearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
@@ -158,7 +159,7 @@ class MeFragNew : BaseFragment<MePresenter>(), PresenterView, View.OnClickListen
         super.initData()
 
         requireView().findViewById<StrokeTextView>(R.id.me_frag_item_vip_root_tv).setGradientColor(
-                intArrayOf(Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")))
+                intArrayOf(ContextCompat.getColor(requireContext(), R.color.h2_vip_gradient_start), ContextCompat.getColor(requireContext(), R.color.h2_vip_gradient_end))
         )
         if (ServerConfigManager.isAdRecommendEnabled()) {
             requireView().findViewById<View>(R.id.voice_mime_tab_ad_recommend_line).visibility = View.VISIBLE

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dl.uu.voice.bean.VoiceTypeDetailItemBean;
@@ -62,7 +64,7 @@ public class FloatCollectionVoiceAdapter extends BaseMultiItemQuickAdapter<BaseI
             });
 
             if (subItemBean.getClickState() == 1) {
-                titleTv.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                titleTv.setTextColor(ContextCompat.getColor(titleTv.getContext(), R.color.h6_float_item_text));
                 titleTv.setEllipsize(null);
                 titleTv.setSelected(false);
                 holder.setText(R.id.voice_item_float_mine_voice_count_down_tv, formatTime(subItemBean.getDuration()));
@@ -70,7 +72,7 @@ public class FloatCollectionVoiceAdapter extends BaseMultiItemQuickAdapter<BaseI
             } else {
                 if (!titleTv.isSelected()) {
                     titleTv.setSelected(true);
-                    titleTv.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                    titleTv.setTextColor(ContextCompat.getColor(titleTv.getContext(), R.color.h6_float_item_text_playing));
                     titleTv.setMarqueeRepeatLimit(Integer.MAX_VALUE);
                     titleTv.setFocusable(true);
                     titleTv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -78,7 +80,7 @@ public class FloatCollectionVoiceAdapter extends BaseMultiItemQuickAdapter<BaseI
                     titleTv.setFocusableInTouchMode(true);
                     titleTv.setHorizontallyScrolling(true);
                 }
-                holder.getView(R.id.voice_item_float_mine_voice_list_root).setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
+                holder.getView(R.id.voice_item_float_mine_voice_list_root).setBackgroundColor(ContextCompat.getColor(titleTv.getContext(), R.color.h6_float_item_bg_playing));
                 holder.setText(R.id.voice_item_float_mine_voice_count_down_tv, formatTime(subItemBean.getRemainTime()));
             }
         }
@@ -126,7 +128,7 @@ public class FloatCollectionVoiceAdapter extends BaseMultiItemQuickAdapter<BaseI
             }
 
         }
-        iv.setImageResource(R.drawable.voice_float_mine_voice_start);
+        iv.setImageResource(R.drawable.voice_float_mine_voice_pause); // was _start: a playing row shows pause
         bean.setClickState(2);
         playingPosition = holder.getAdapterPosition();
 

@@ -3,11 +3,13 @@ package com.dl.uu.voice.utils.floatwindow
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.audio.util.AppManager
+import app.audio.util.AudioPlayer
 import app.audio.util.Logger
 import app.audio.util.MaxPanel
 import app.audio.util.PositionCodec
+import app.audio.util.PreferenceStore
 import app.audio.util.StringDecoder
-import app.audio.common.util.VoicePlayback
 import com.dl.uu.voice.change.R
 import com.dl.uu.voice.change.databinding.ItemFloatWindowVoiceBinding
 import java.util.LinkedList
@@ -27,7 +29,8 @@ class FloatWindowAdapter(val player: MaxPanel.Listener) : RecyclerView.Adapter<F
 
     private val items = LinkedList<AudioAttribute>()
     private var selectedPosition: Int = -1
-    private var delaySeconds = 3
+    // the stored delay (it was fixed at 3; -1 = none)
+    private var delaySeconds = PreferenceStore.getInstance(AppManager.getInstance().context).getInt(StringDecoder.decode(""), 2).coerceAtLeast(0)
     fun setItems(dataset: List<AudioAttribute>) {
         items.clear()
         items.addAll(dataset)
@@ -69,7 +72,7 @@ class FloatWindowAdapter(val player: MaxPanel.Listener) : RecyclerView.Adapter<F
 
         init {
             binding.root.setOnClickListener {
-                VoicePlayback.getInstance().release()
+                AudioPlayer.getInstance().release()
                 playJob?.cancel()
                 player.hide()
                 // Mark the item as playing, wait, then start playback on the main thread
@@ -79,18 +82,19 @@ class FloatWindowAdapter(val player: MaxPanel.Listener) : RecyclerView.Adapter<F
 
                     withContext(Dispatchers.Main){
                         Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + binding.tvVoice.tag as String)
-                        VoicePlayback.getInstance().playOrDownload(binding.tvVoice.tag as String, object : VoicePlayback.PlaybackListener {
-                            override fun onStopped() {
+                        // VoicePlayback = AudioPlayer (join); stopped = completion
+                        AudioPlayer.getInstance().playOrDownload(binding.tvVoice.tag as String, object : AudioPlayer.PlayListener {
+                            override fun onCompletion2() {
                                 player.stop()
                                 listener.reset()
                             }
 
-                            override fun onError(code: Int) {
+                            override fun onError2() {
                                 player.stop()
                                 listener.reset()
                             }
 
-                            override fun onCompletion() {
+                            override fun onPrepared2(durationSeconds: Int) {
 
                             }
 
@@ -100,7 +104,10 @@ class FloatWindowAdapter(val player: MaxPanel.Listener) : RecyclerView.Adapter<F
             }
         }
 
-        private var playJob : Job? = null
+        companion object {
+            // one pending play for all rows (a pending play of another row was not cancelled)
+            private var playJob : Job? = null
+        }
 
         fun bind(item: AudioAttribute, isSelected: Boolean) {
             binding.tvVoice.text = item.mName

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.dl.uu.voice.change.R;
 import com.dl.uu.voice.common.base.BaseActivity;
 import com.dl.uu.voice.common.ui.view.ActivityWebView;
@@ -32,8 +34,9 @@ public class WebViewActivity extends BaseActivity {
 
     Intent intent = new Intent(context, WebViewActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    intent.putExtra(EXTRA_URL, url);
     intent.putExtra(EXTRA_TITLE, title);
+    // after the title: both keys are hidden (equal), so the url must be put last
+    intent.putExtra(EXTRA_URL, url);
 
     context.startActivity(intent);
   }
@@ -42,7 +45,7 @@ public class WebViewActivity extends BaseActivity {
   public void initData() {
     //Set the status bar background color
 
-    int color = Color.parseColor(StringLookup.lookup(""));
+    int color = ContextCompat.getColor(this, R.color.app_base_bg_style_color);
     StatusBarUtils.setStatusBarColor(this, color);
   }
 
@@ -89,6 +92,7 @@ public class WebViewActivity extends BaseActivity {
   @Override
   public void bindListeners() {
     //Disabling long press selection
+    if (webView == null) return; // initView finished the page early: no web view
     webView.setOnLongClickListener(v -> true);
   }
 

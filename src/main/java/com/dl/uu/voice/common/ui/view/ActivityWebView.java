@@ -25,6 +25,8 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.dl.uu.voice.change.R;
 import com.dl.uu.voice.common.ui.act.WebViewActivity;
 import com.dl.uu.voice.ui.act.FeedBackActivity;
@@ -82,7 +84,7 @@ public class ActivityWebView extends WebView {
     initWebSettings();
     initClients();
     addJsBridge();
-    setBackgroundColor(Color.parseColor(StringLookup.lookup("")));
+    setBackgroundColor(ContextCompat.getColor(context, R.color.h2_web_bg));
   }
 
   /**

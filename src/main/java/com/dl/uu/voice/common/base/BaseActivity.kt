@@ -1,13 +1,25 @@
-package app.audio.util
+package com.dl.uu.voice.common.base
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import app.audio.util.ActivityInjector
+import app.audio.util.App
+import app.audio.util.LoadingDialog
+import app.audio.util.LoadingHelper
+import app.audio.util.MvpPresenter
+import app.audio.util.StatusBarUtils
+import app.audio.util.StringDecoder
+import app.audio.util.ToolbarClickListener
+import com.dl.uu.voice.change.R
 
 /** Activity 基类：管理 Presenter 生命周期和加载遮罩。 */
-abstract class BaseActivity<T : MvpPresenter<*>> : Activity() {
+abstract class BaseActivity<T : MvpPresenter<*>?> : AppCompatActivity() {
 
     var presenter: T? = null
 
@@ -22,10 +34,12 @@ abstract class BaseActivity<T : MvpPresenter<*>> : Activity() {
         val layoutId = getLayoutId()
         if (layoutId == 0) throw RuntimeException(StringDecoder.decode("") + javaClass.getCanonicalName())
         if (layoutId != -1) setContentView(layoutId) else setContentView(getCustomView())
+        if (useStatusBarTint()) StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.app_base_bg_style_color))
+        // The presenter comes first: subclasses use it in initView/initData
+        presenter = createPresenter()
         initView()
         initData()
-        presenter = createPresenter()
-        initListener()
+        bindListeners()
         javaClass.getSimpleName()
     }
 
@@ -44,11 +58,25 @@ abstract class BaseActivity<T : MvpPresenter<*>> : Activity() {
     open fun initData() {}
 
     /** 初始化事件监听器。 */
-    open fun initListener() {}
+    open fun bindListeners() {}
+
+    /** Whether the status bar takes the app's base colour. */
+    open fun useStatusBarTint(): Boolean = false
+
+    /** Common title bar (view_common_title_bar): title text and back button. */
+    fun setTitleBar(title: String?, listener: ToolbarClickListener?) {
+        findViewById<TextView>(R.id.view_common_title_bar_tv)?.text = title
+        findViewById<View>(R.id.view_common_title_bar_iv)?.setOnClickListener(listener)
+    }
+
+    fun setupToolbar(title: String?, listener: ToolbarClickListener?) = setTitleBar(title, listener)
+
+    fun initToolbar(title: String?, listener: ToolbarClickListener?) = setTitleBar(title, listener)
 
     override fun onDestroy() { super.onDestroy(); presenter?.detach(); hideLoading() }
     override fun getApplicationContext(): Context = App.getInstance()
     fun getActivity(): Activity = this
     fun showLoading(isCancel: Boolean) { LoadingHelper.getInstance().showLoading(getActivity(), isCancel) }
-    fun hideLoading() { LoadingHelper.getInstance().hideLoading() }
+    fun showLoadingMessage(message: String?, isCancel: Boolean) { LoadingDialog.getInstance().show(getActivity(), isCancel, message) }
+    open fun hideLoading() { LoadingHelper.getInstance().hideLoading() }
 }

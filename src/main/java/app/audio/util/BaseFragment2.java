@@ -1,0 +1,50 @@
+package app.audio.util;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Presenter base of the pages whose view is any interface (the activity implements it)
+ */
+public class BaseFragment2<V> implements MvpPresenter<V> {
+    public V view;
+
+    public BaseFragment2(V view) {
+        this.view = view;
+    }
+
+    public Activity getActivity() {
+        if (view instanceof Activity) {
+            return (Activity) view;
+        }
+        if (view instanceof BaseView) {
+            return ((BaseView) view).getActivity();
+        }
+        return null;
+    }
+
+    public Context getContext() {
+        return getActivity();
+    }
+
+    public void showLoading(String message, boolean isCancelable) {
+        Activity activity = getActivity();
+        if (activity != null && !activity.isFinishing()) {
+            LoadingDialog.getInstance().show(activity, isCancelable, message);
+        }
+    }
+
+    public void hideLoading() {
+        LoadingDialog.getInstance().dismiss();
+    }
+
+    /** The page is gone: drop the view */
+    public void onDestroy() {
+        view = null;
+    }
+
+    @Override
+    public void detach() {
+        onDestroy();
+    }
+}

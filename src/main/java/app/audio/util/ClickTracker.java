@@ -1,0 +1,14 @@
+package app.audio.util;
+
+/** Counts clicks for analytics (stand-in: written to the log). */
+public final class ClickTracker {
+    private static int clicks;
+
+    private ClickTracker() {
+    }
+
+    public static void trackClick() {
+        clicks++;
+        Logger.logEvent("click", String.valueOf(clicks));
+    }
+}

@@ -1,0 +1,42 @@
+package app.audio.util;
+
+import com.dl.uu.voice.bean.VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean;
+
+/**
+ * Once the changed voice file is ready, mixes it (with the ambience) and saves it (VoiceAdjustPresenter.mixAudio).
+ */
+public class ConvertTask implements VoiceAdjustPresenter.ResultCallback {
+
+    public final VoiceAdjustPresenter presenter;
+    public final AdjustPersonSoundInfoBean bean;
+    public final AdjustPersonSoundInfoBean bean2;
+    public final String adjustName;
+    public final float min;
+    public final float max;
+    public final VoiceAdjustPresenter.ResultCallback callback;
+
+    public ConvertTask(VoiceAdjustPresenter presenter, AdjustPersonSoundInfoBean bean, AdjustPersonSoundInfoBean bean2,
+                       String adjustName, float min, float max, VoiceAdjustPresenter.ResultCallback callback) {
+        this.presenter = presenter;
+        this.bean = bean;
+        this.bean2 = bean2;
+        this.adjustName = adjustName;
+        this.min = min;
+        this.max = max;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(String path) {
+        presenter.mixAudio(bean, bean2, adjustName, path, min, max, callback);
+    }
+
+    @Override
+    public void onFail(int errorCode, String errorMessage) {
+        if (callback != null) {
+            presenter.notifyFail(callback, errorMessage);
+        } else {
+            presenter.requestPermission(false);
+        }
+    }
+}

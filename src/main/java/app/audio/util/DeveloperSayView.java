@@ -1,0 +1,7 @@
+package app.audio.util;
+
+/**
+ * View of the developer's note page
+ */
+public interface DeveloperSayView extends BaseView {
+}

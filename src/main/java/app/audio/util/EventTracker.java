@@ -1,0 +1,11 @@
+package app.audio.util;
+
+/** Analytics event (stand-in: written to the log). */
+public final class EventTracker {
+    private EventTracker() {
+    }
+
+    public static void track(String event) {
+        Logger.logEvent("event", event);
+    }
+}

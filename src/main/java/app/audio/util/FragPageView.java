@@ -1,0 +1,7 @@
+package app.audio.util;
+
+/**
+ * View of the fragment host page
+ */
+public interface FragPageView extends BaseView {
+}

@@ -1,0 +1,7 @@
+package app.audio.util;
+
+/**
+ * View of the help page
+ */
+public interface HelpView extends BaseView {
+}

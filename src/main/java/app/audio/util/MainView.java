@@ -1,0 +1,7 @@
+package app.audio.util;
+
+/**
+ * View of the main page
+ */
+public interface MainView extends BaseView {
+}

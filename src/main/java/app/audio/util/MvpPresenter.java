@@ -1,0 +1,10 @@
+package app.audio.util;
+
+/**
+ * The presenter role BaseActivity holds: BasePresenter and BaseFragment2 are both presenters.
+ */
+public interface MvpPresenter<V> {
+
+    /** Drops the view when the page is destroyed. */
+    void detach();
+}

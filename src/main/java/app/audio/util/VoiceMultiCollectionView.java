@@ -1,0 +1,7 @@
+package app.audio.util;
+
+/**
+ * 批量收藏页的 View
+ */
+public interface VoiceMultiCollectionView extends BaseView {
+}

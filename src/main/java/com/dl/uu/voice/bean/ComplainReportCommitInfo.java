@@ -1,0 +1,67 @@
+package com.dl.uu.voice.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/** A complaint as it is uploaded (JSON). */
+public class ComplainReportCommitInfo {
+    @SerializedName("advice")
+    private String advice;
+    @SerializedName("phoneNumber")
+    private String phoneNumber;
+    @SerializedName("userName")
+    private String userName;
+    @SerializedName("userId")
+    private String userId;
+    @SerializedName("deviceInfo")
+    private String deviceInfo;
+    @SerializedName("firstImageAccessUrl")
+    private String firstImageAccessUrl;
+    @SerializedName("secondImageAccessUrl")
+    private String secondImageAccessUrl;
+    @SerializedName("thirdImageAccessUrl")
+    private String thirdImageAccessUrl;
+    @SerializedName("commitTime")
+    private String commitTime;
+    @SerializedName("complainType")
+    private String complainType;
+
+    public void setAdvice(String advice) {
+        this.advice = advice;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setDeviceInfo(String deviceInfo) {
+        this.deviceInfo = deviceInfo;
+    }
+
+    public void setFirstImageAccessUrl(String url) {
+        this.firstImageAccessUrl = url;
+    }
+
+    public void setSecondImageAccessUrl(String url) {
+        this.secondImageAccessUrl = url;
+    }
+
+    public void setThirdImageAccessUrl(String url) {
+        this.thirdImageAccessUrl = url;
+    }
+
+    public void setCommitTime(String commitTime) {
+        this.commitTime = commitTime;
+    }
+
+    public void setComplainType(String complainType) {
+        this.complainType = complainType;
+    }
+}

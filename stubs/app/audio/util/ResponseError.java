@@ -1,0 +1,11 @@
+// Stands in for the Tencent COS SDK's service exception: the server refused the upload.
+package app.audio.util;
+
+public class ResponseError extends Exception {
+    public final int statusCode;
+
+    public ResponseError(int statusCode, String message) {
+        super(statusCode + " " + message);
+        this.statusCode = statusCode;
+    }
+}

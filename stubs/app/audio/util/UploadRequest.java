@@ -1,0 +1,16 @@
+// Stands in for the Tencent COS SDK's upload request: what is uploaded, and where to.
+package app.audio.util;
+
+public class UploadRequest {
+    public final String bucket;
+    public final String key;
+    public final String localPath;
+    public final String uploadId;
+
+    public UploadRequest(String bucket, String key, String localPath, String uploadId) {
+        this.bucket = bucket;
+        this.key = key;
+        this.localPath = localPath;
+        this.uploadId = uploadId;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for UMeng's UMConfigure (com.umeng, not served): logs the set-up; nothing is sent.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+import android.util.Log;
+
+public class UMConfigure {
+
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    private static boolean logEnabled;
+
+    public static void setLogEnabled(boolean enabled) {
+        logEnabled = enabled;
+    }
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+        Log.d("UMConfigure", "init channel=" + channel + " deviceType=" + deviceType);
+    }
+}
