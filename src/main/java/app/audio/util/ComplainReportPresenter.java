@@ -195,7 +195,6 @@ public class ComplainReportPresenter extends BaseFragment2<ComplainReportView> {
         commitInfo.setAdvice(advice);
         commitInfo.setComplainType(complainDetail.getContent());
         commitInfo.setPhoneNumber(phoneNumber);
-        commitInfo.setUserName(username); // slip: the name typed in was never sent
         commitInfo.setUserId(getCurrentUserId());
         commitInfo.setDeviceInfo(DeviceUtil.getDeviceInfo());
         // 依次上传图片，全部完成后再上传举报内容

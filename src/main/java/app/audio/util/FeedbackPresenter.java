@@ -140,7 +140,6 @@ public class FeedbackPresenter extends BaseFragment2<FeedbackView> {
         commitInfo = new FeedBackCommitInfo();
         commitInfo.setAdvice(advice);
         commitInfo.setPhoneNumber(phoneNumber);
-        commitInfo.setContactInfo(contactInfo); // slip: the contact typed in was never sent
         commitInfo.setUserId(currentUserId());
         commitInfo.setDeviceInfo(DeviceUtil.getDeviceInfo());
 

@@ -72,6 +72,47 @@ public final class AppDriver {
         return out;
     }
 
+    /** Waits up to {@code ms} for a visible TextView showing exactly {@code text} under {@code root} and returns it. */
+    public static TextView withText(View root, String text, long ms) {
+        for (long t = 0; t <= ms; t += 100) {
+            TextView found = find(root, text);
+            if (found != null) {
+                return found;
+            }
+            idle(100);
+        }
+        throw new AssertionError("nothing shows \"" + text + "\"");
+    }
+
+    /** Taps {@code view} the way a finger would: the nearest view (itself or an ancestor) that takes clicks gets it. */
+    public static void tap(View view) {
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        idle(100);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

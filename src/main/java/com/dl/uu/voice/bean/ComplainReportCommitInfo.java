@@ -8,8 +8,6 @@ public class ComplainReportCommitInfo {
     private String advice;
     @SerializedName("phoneNumber")
     private String phoneNumber;
-    @SerializedName("userName")
-    private String userName;
     @SerializedName("userId")
     private String userId;
     @SerializedName("deviceInfo")
@@ -31,10 +29,6 @@ public class ComplainReportCommitInfo {
 
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
     }
 
     public void setUserId(String userId) {

@@ -19,13 +19,16 @@ import com.dl.uu.voice.common.base.BaseActivity
 
 class VoiceVipGuideActivity : BaseActivity<VoiceVipGuidePresenter?>(),
     VipGuideView {
-    var videoUris: Array<String> = arrayOf()
+    // slip: never filled, so no guide video played; it is the raw resource the payment config names
+    val videoUris: Array<String> by lazy { arrayOf("android.resource://$packageName/" + R.raw.app_pay_guide_video) }
     var videoIndex: Int = 0
 
     var imageIndex: Int = 0
 
     override fun initData() {
         setupVideoListeners()
+        loadVideo()
+        findViewById<VideoView>(R.id.voice_activity_vip_guide_video_view).start()
     }
 
     override fun initView() {
@@ -135,7 +138,7 @@ class VoiceVipGuideActivity : BaseActivity<VoiceVipGuidePresenter?>(),
                 loadVideo()
             })
         findViewById<ImageView>(R.id.voice_vip_guide_left_arrow).setOnClickListener { v: View? ->
-            videoIndex--
+            videoIndex = (videoIndex + videoUris.size - 1) % videoUris.size // slip: videoIndex-- went negative
             loadVideo()
         }
         findViewById<ImageView>(R.id.voice_vip_guide_right_arrow).setOnClickListener { v: View? ->

@@ -1,0 +1,181 @@
+package com.dl.uu.voice.ui.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dl.uu.voice.AppDriver;
+import com.dl.uu.voice.bean.MineVoiceInfoBean;
+import com.dl.uu.voice.change.R;
+import com.sdk.globals.payment.bean.BaseItemBean;
+import com.sdk.globals.payment.ui.PayGuideActivity;
+import com.youth.banner.Banner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.RandomAccessFile;
+import java.util.List;
+
+import app.audio.util.AudioRecorder;
+import app.audio.util.CollectManager;
+import app.audio.util.UserManager;
+
+/** J6: record from the home page's record entry (tap mode), the 30 s cap, the VIP gate before recording. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceRecordActivityTest {
+
+    /** The fed microphone: a square wave of amplitude 1000. */
+    private static final ShadowAudioRecord.AudioRecordSource TONE = new ShadowAudioRecord.AudioRecordSource() {
+        @Override
+        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+            for (int i = 0; i + 1 < size; i += 2) {
+                short s = (short) ((i / 2) % 40 < 20 ? 1000 : -1000);
+                data[offset + i] = (byte) s;
+                data[offset + i + 1] = (byte) (s >> 8);
+            }
+            return size;
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startBackend();
+        ShadowAudioRecord.setSource(TONE);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    /** Home -> record entry (first time: the tips dialog, confirmed) -> the screen the app starts. */
+    private static void openRecordEntry() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppDriver.idle(1000);
+        main.findViewById(R.id.frag_home_voice_change).performClick();
+        AppDriver.idle(200);
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertNotNull("the first press explains the recording", tips);
+        tips.findViewById(R.id.dialog_common_tips_right).performClick();
+        AppDriver.idle(200);
+    }
+
+    private static VoiceRecordActivity openRecordScreen() {
+        UserManager.setVipForTest(true);
+        openRecordEntry();
+        return AppDriver.follow(VoiceRecordActivity.class, 2000);
+    }
+
+    private static String time(Activity act) {
+        return ((TextView) act.findViewById(R.id.voice_activity_voice_record_tv_time)).getText().toString();
+    }
+
+    private static List<BaseItemBean> myVoices() {
+        return CollectManager.getVoiceList();
+    }
+
+    /** Seconds of PCM in a saved WAV, and whether its samples carry the fed tone. */
+    private static long[] secondsAndPeak(String path) throws Exception {
+        try (RandomAccessFile f = new RandomAccessFile(path, "r")) {
+            long bytes = f.length() - 44;
+            f.seek(44 + 200);
+            int lo = f.read();
+            int hi = f.read();
+            return new long[]{bytes / (AudioRecorder.SAMPLE_RATE * 2), Math.abs((short) (lo | hi << 8))};
+        }
+    }
+
+    @Test
+    public void tapRecordPauseRedoAndSaveKeepsOneTakeInMyVoices() throws Exception {
+        VoiceRecordActivity act = openRecordScreen();
+        View control = act.findViewById(R.id.voice_activity_voice_record_control_rl);
+        View redo = act.findViewById(R.id.voice_activity_voice_record_control_rl_refresh);
+        View save = act.findViewById(R.id.voice_activity_voice_record_control_rl_save);
+        assertEquals(View.VISIBLE, act.findViewById(R.id.voice_activity_voice_record_control_root).getVisibility());
+        assertEquals(View.GONE, act.findViewById(R.id.voice_activity_voice_record_control_long_click_root).getVisibility());
+        int before = myVoices().size();
+
+        control.performClick();                       // start
+        AppDriver.idle(1500);
+        assertEquals(View.INVISIBLE, save.getVisibility());
+        control.performClick();                       // pause: redo and save are offered
+        AppDriver.idle(100);
+        assertEquals(View.VISIBLE, save.getVisibility());
+        assertEquals(View.VISIBLE, redo.getVisibility());
+        assertTrue(time(act), time(act).contains("01"));
+
+        redo.performClick();                          // the take is thrown away, a new one runs
+        AppDriver.idle(2200);
+        assertEquals(before, myVoices().size());
+        control.performClick();                       // pause
+        AppDriver.idle(100);
+        control.performClick();                       // resume
+        AppDriver.idle(1000);
+        control.performClick();                       // pause
+        AppDriver.idle(100);
+        save.performClick();
+        AppDriver.idle(200);
+
+        List<BaseItemBean> voices = myVoices();
+        assertEquals(before + 1, voices.size());
+        long[] wav = secondsAndPeak(((MineVoiceInfoBean) voices.get(0)).getPath());
+        assertEquals("the new take only (3.2 s)", 3, wav[0]);
+        assertEquals("the fed microphone is in the file", 1000, wav[1]);
+        assertEquals(3, ((MineVoiceInfoBean) voices.get(0)).getDuration() - 1);
+        assertEquals(View.INVISIBLE, save.getVisibility());
+        assertTrue(time(act), time(act).matches("0*:?0*:?0*"));
+    }
+
+    @Test
+    public void recordingStopsItselfAtThirtySecondsAndIsSaved() throws Exception {
+        VoiceRecordActivity act = openRecordScreen();
+        int before = myVoices().size();
+        act.findViewById(R.id.voice_activity_voice_record_control_rl).performClick();
+        AppDriver.idle(29000);
+        assertEquals(before, myVoices().size());
+        AppDriver.idle(3000);
+        List<BaseItemBean> voices = myVoices();
+        assertEquals("the cap saved the take", before + 1, voices.size());
+        long seconds = secondsAndPeak(((MineVoiceInfoBean) voices.get(0)).getPath())[0];
+        assertEquals(30, seconds);
+        assertTrue(time(act), time(act).matches("0*:?0*:?0*"));
+        AppDriver.idle(2000);
+        assertEquals("recording stopped", before + 1, myVoices().size());
+    }
+
+    @Test
+    public void aUserWithoutAccessIsSentToTheVipGuide() {
+        UserManager.setVipForTest(false);
+        openRecordEntry();
+        Intent next = AppDriver.nextStarted();
+        assertNotNull(next);
+        assertEquals(VoiceRecordVipGuideActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(AppDriver.nextStarted() != null);
+
+        VoiceRecordVipGuideActivity guide = Robolectric.buildActivity(VoiceRecordVipGuideActivity.class, next).setup().get();
+        AppDriver.idle(500);
+        Banner<?, ?> banner = guide.findViewById(R.id.act_record_guide_list_banner);
+        assertEquals("three guide pictures", 3, banner.getRealCount());
+        guide.findViewById(R.id.voice_activity_vip_guide_go_vip).performClick();
+        AppDriver.idle(300);
+        Intent pay = AppDriver.nextStarted();
+        assertNotNull("unpaid: the VIP offer opens", pay);
+        assertEquals(PayGuideActivity.class.getName(), pay.getComponent().getClassName());
+        guide.findViewById(R.id.voice_activity_vip_guide_close).performClick();
+        assertTrue(guide.isFinishing());
+    }
+}
