@@ -45,7 +45,7 @@ public class FilePaths {
     }
 
     public static String getNamedFilePath(String appName, String key) {
-        String dir = getRootDirPath();
+        String dir = getRecordDir(); // was getRootDirPath(): changed voices belong to my voices
         DirUtils.ensureDir(dir);
         String name = buildTimestampedName(appName, key);
         return new File(dir, name).getAbsolutePath();
@@ -73,9 +73,12 @@ public class FilePaths {
         return AudioCache.getDir() + File.separator + "record.wav";
     }
 
-    /** My voices: saved takes (AudioCache.save) and changed voices (getNamedFilePath) share the root folder. */
+    /** My voices: saved takes (AudioCache.save) and changed voices (getNamedFilePath), in a folder of their own
+     *  (the root folder also holds other files, e.g. Bugly's bugly_last_us_up_tm). */
     public static String getRecordDir() {
-        return getRootDirPath();
+        String dir = getRootDirPath() + File.separator + "voices";
+        DirUtils.ensureDir(dir);
+        return dir;
     }
 
     static {

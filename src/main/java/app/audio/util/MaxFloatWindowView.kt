@@ -77,8 +77,8 @@ class MaxFloatWindowView(
         val cached = localAttributes
         if (cached == null) {
             localAttributes = ArrayList()
-            // quick list: my voices (the fetcher returned an empty list)
-            fetchAttributes(localAttributes!!) { CollectManager.getVoiceList().map { val v = it as MineVoiceInfoBean; AudioAttribute(v.getTitle(), v.getDuration().toLong(), v.getPath()) } }
+            // quick list: my voices (the fetcher returned an empty list); durations in ms, as PositionCodec shows them
+            fetchAttributes(localAttributes!!) { CollectManager.getVoiceList().map { val v = it as MineVoiceInfoBean; AudioAttribute(v.getTitle(), v.getDuration() * 1000L, v.getPath()) } }
         } else {
             setItems(cached)
         }
@@ -91,7 +91,7 @@ class MaxFloatWindowView(
             GlobalScope.launch(Dispatchers.IO) {
                 val result = ArrayList<AudioAttribute>()
                 // the collection (this list was left empty)
-                CollectManager.getCollectList().forEach { val c = it as VoiceTypeDetailItemBean; result.add(AudioAttribute(c.getName(), c.getDuration(), c.getUrl())) }
+                CollectManager.getCollectList().forEach { val c = it as VoiceTypeDetailItemBean; result.add(AudioAttribute(c.getName(), c.getDuration() * 1000L, c.getUrl())) }
 
                 withContext(Dispatchers.Main) {
                     remoteAttributes!!.addAll(result)

@@ -72,6 +72,17 @@ public final class AppDriver {
         return out;
     }
 
+    /** Lets the app run (as {@link #idle}) until {@code condition} holds, at most {@code ms}; tells whether it held. */
+    public static boolean until(java.util.function.BooleanSupplier condition, long ms) {
+        for (long t = 0; t <= ms; t += 50) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            idle(50);
+        }
+        return condition.getAsBoolean();
+    }
+
     /** Waits up to {@code ms} for a visible TextView showing exactly {@code text} under {@code root} and returns it. */
     public static TextView withText(View root, String text, long ms) {
         for (long t = 0; t <= ms; t += 100) {

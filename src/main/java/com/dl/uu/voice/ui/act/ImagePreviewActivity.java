@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.widget.ImageView;
 
 import com.dl.uu.voice.change.R;
@@ -44,7 +45,8 @@ public class ImagePreviewActivity extends BaseActivity {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        if (path.contains(StringDecoder.decode(""))) {
+        // the hidden marker is "" and matches every path: only a web URL goes to the loader, a file path is decoded here
+        if (path.contains(StringDecoder.decode("")) && URLUtil.isNetworkUrl(path)) {
             ImageLoader.load(this, path, previewImage);
         } else {
             Bitmap bitmap = BitmapFactory.decodeFile(path, new BitmapFactory.Options());

@@ -80,15 +80,19 @@ public class FeedBackActivityTest {
         ((EditText) page.findViewById(id)).setText(text);
     }
 
-    /** Waits until the page closes itself after a sent upload. */
+    /** Waits (up to 20 s wall clock) until the page closes itself after a sent upload. */
     static void awaitFinish(Activity page) {
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 20000; !page.isFinishing() && System.currentTimeMillis() < end; ) {
             AppDriver.idle(100);
         }
     }
 
-    /** The files the stand-in stored since setUp, in upload order. */
     List<File> uploads() {
+        return uploadsSince(before);
+    }
+
+    /** The files the stand-in stored that are not in {@code before}, in upload order. */
+    static List<File> uploadsSince(Set<String> before) {
         List<File> out = new ArrayList<>();
         String[] names = BackendServer.uploadDir().list();
         Arrays.sort(names, (a, b) -> Integer.compare(Integer.parseInt(a.split("-")[1]), Integer.parseInt(b.split("-")[1])));
@@ -177,13 +181,20 @@ public class FeedBackActivityTest {
         type(page, R.id.user_feed_back_advice_et, "crash on start");
         BackendServer.stop();
         page.findViewById(R.id.user_feed_back_submit_btn).performClick();
-        AppDriver.idle(2500);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        for (long end = System.currentTimeMillis() + 20000; loading.isShowing() && System.currentTimeMillis() < end; ) {
+            AppDriver.idle(100);
+        }
+        assertFalse("the loading dialog is gone", loading.isShowing());
+        AppDriver.idle(1000);
         assertFalse(page.isFinishing());
-        assertFalse("the loading dialog is gone", ShadowDialog.getLatestDialog().isShowing());
 
         AppDriver.startBackend();
-        page.findViewById(R.id.user_feed_back_submit_btn).performClick();
-        awaitFinish(page);
+        // submits within two seconds (wall clock) of the last are dropped: tap again until one goes through
+        for (long end = System.currentTimeMillis() + 20000; !page.isFinishing() && System.currentTimeMillis() < end; ) {
+            page.findViewById(R.id.user_feed_back_submit_btn).performClick();
+            AppDriver.idle(600);
+        }
         assertTrue(page.isFinishing());
         assertEquals("crash on start", json(uploads().get(0)).get("advice").getAsString());
     }

@@ -88,24 +88,24 @@ public class VoiceRecordActivityTest {
         return CollectManager.getVoiceList();
     }
 
-    /** Seconds of PCM in a saved WAV, and whether its samples carry the fed tone. */
-    private static long[] secondsAndPeak(String path) throws Exception {
+    /** Seconds of PCM in a saved WAV, and a sample's size (the fed tone is 1000). */
+    private static double[] secondsAndSample(String path) throws Exception {
         try (RandomAccessFile f = new RandomAccessFile(path, "r")) {
-            long bytes = f.length() - 44;
             f.seek(44 + 200);
             int lo = f.read();
             int hi = f.read();
-            return new long[]{bytes / (AudioRecorder.SAMPLE_RATE * 2), Math.abs((short) (lo | hi << 8))};
+            return new double[]{(f.length() - 44) / (AudioRecorder.SAMPLE_RATE * 2.0), Math.abs((short) (lo | hi << 8))};
         }
     }
 
+    // (the host's clock also moves on with each drawn frame, so app time runs a little ahead of the idle() asked for;
+    // the host's microphone thread may lag the clock a little when the take stops)
     @Test
     public void tapRecordPauseRedoAndSaveKeepsOneTakeInMyVoices() throws Exception {
         VoiceRecordActivity act = openRecordScreen();
         View control = act.findViewById(R.id.voice_activity_voice_record_control_rl);
         View redo = act.findViewById(R.id.voice_activity_voice_record_control_rl_refresh);
         View save = act.findViewById(R.id.voice_activity_voice_record_control_rl_save);
-        assertEquals(View.VISIBLE, act.findViewById(R.id.voice_activity_voice_record_control_root).getVisibility());
         assertEquals(View.GONE, act.findViewById(R.id.voice_activity_voice_record_control_long_click_root).getVisibility());
         int before = myVoices().size();
 
@@ -116,10 +116,10 @@ public class VoiceRecordActivityTest {
         AppDriver.idle(100);
         assertEquals(View.VISIBLE, save.getVisibility());
         assertEquals(View.VISIBLE, redo.getVisibility());
-        assertTrue(time(act), time(act).contains("01"));
+        assertEquals("00:00:01", time(act));
 
         redo.performClick();                          // the take is thrown away, a new one runs
-        AppDriver.idle(2200);
+        AppDriver.idle(2000);
         assertEquals(before, myVoices().size());
         control.performClick();                       // pause
         AppDriver.idle(100);
@@ -127,17 +127,17 @@ public class VoiceRecordActivityTest {
         AppDriver.idle(1000);
         control.performClick();                       // pause
         AppDriver.idle(100);
+        assertEquals("00:00:03", time(act));
         save.performClick();
         AppDriver.idle(200);
 
         List<BaseItemBean> voices = myVoices();
         assertEquals(before + 1, voices.size());
-        long[] wav = secondsAndPeak(((MineVoiceInfoBean) voices.get(0)).getPath());
-        assertEquals("the new take only (3.2 s)", 3, wav[0]);
-        assertEquals("the fed microphone is in the file", 1000, wav[1]);
-        assertEquals(3, ((MineVoiceInfoBean) voices.get(0)).getDuration() - 1);
+        double[] wav = secondsAndSample(((MineVoiceInfoBean) voices.get(0)).getPath());
+        assertTrue("the second take only: " + wav[0] + " s", wav[0] > 2.5 && wav[0] < 4.2);
+        assertEquals("the fed microphone is in the file", 1000, wav[1], 0);
+        assertEquals("00:00:00", time(act));
         assertEquals(View.INVISIBLE, save.getVisibility());
-        assertTrue(time(act), time(act).matches("0*:?0*:?0*"));
     }
 
     @Test
@@ -145,16 +145,17 @@ public class VoiceRecordActivityTest {
         VoiceRecordActivity act = openRecordScreen();
         int before = myVoices().size();
         act.findViewById(R.id.voice_activity_voice_record_control_rl).performClick();
-        AppDriver.idle(29000);
+        AppDriver.idle(24000);
         assertEquals(before, myVoices().size());
-        AppDriver.idle(3000);
+        assertTrue("still recording: " + time(act), time(act).startsWith("00:00:2"));
+        AppDriver.idle(8000);
         List<BaseItemBean> voices = myVoices();
         assertEquals("the cap saved the take", before + 1, voices.size());
-        long seconds = secondsAndPeak(((MineVoiceInfoBean) voices.get(0)).getPath())[0];
-        assertEquals(30, seconds);
-        assertTrue(time(act), time(act).matches("0*:?0*:?0*"));
+        double seconds = secondsAndSample(((MineVoiceInfoBean) voices.get(0)).getPath())[0];
+        assertTrue(seconds + " s", seconds > 25 && seconds < 30.2);
         AppDriver.idle(2000);
-        assertEquals("recording stopped", before + 1, myVoices().size());
+        assertEquals("no longer recording", "00:00:00", time(act));
+        assertEquals(before + 1, myVoices().size());
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.audio.util.UserManager;
+import app.backend.BackendServer;
 
 /** J7 and J13: the me page opened from home; sign-in, its rows, the update check, about and developer note. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,16 +113,22 @@ public class MeFragNewTest {
         assertFalse("billing answers unpaid", UserManager.isVip());
     }
 
-    @Test
-    public void updateCheckAsksTheBackendAndHidesTheLoading() {
-        click(R.id.voice_mime_tab_update);
+    private void checkForUpdate(int answer) {
+        me.findViewById(R.id.voice_mime_tab_update).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         for (int i = 0; i < 100 && loading.isShowing(); i++) {
             AppDriver.idle(100);
         }
         assertFalse(loading.isShowing());
-        assertEquals(me.getContext().getString(R.string.h7_update_latest), ShadowToast.getTextOfLatestToast());
+        assertEquals(me.getContext().getString(answer), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void updateCheckAsksTheBackendAndHidesTheLoadingEvenWhenItIsDown() {
+        checkForUpdate(R.string.h7_update_latest);
+        BackendServer.stop();
+        checkForUpdate(R.string.h7_update_failed);
     }
 
     @Test

@@ -1,35 +1,43 @@
 package com.dl.uu.voice.utils.floatwindow;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dl.uu.voice.AppDriver;
 import com.dl.uu.voice.change.R;
 import com.dl.uu.voice.ui.act.MainActivity;
 import com.dl.uu.voice.ui.act.SplashActivity;
-import com.dl.uu.voice.ui.frag.HomeFragment;
+import com.dl.uu.voice.ui.service.ProcessProtectService;
+import com.sdk.globals.payment.ui.PayGuideActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -37,13 +45,19 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
+import app.audio.common.util.FloatSwitchPrefs;
+import app.audio.util.AudioMixer;
 import app.audio.util.AudioPlayer;
+import app.audio.util.CollectManager;
 import app.audio.util.FilePaths;
+import app.audio.util.FloatWindowController;
 import app.audio.util.UserManager;
 
 /** J8: the home switch opens the float window (ball, big panel, delay, my voices, voice change) and closes it. */
@@ -51,6 +65,7 @@ import app.audio.util.UserManager;
 public class MinFloatWindowDelegateTest {
 
     private Application app;
+    private ActivityController<MainActivity> mainController;
     private MainActivity main;
 
     @Before
@@ -61,17 +76,35 @@ public class MinFloatWindowDelegateTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
+    @After
+    public void tearDown() {
+        FloatWindowController.getInstance().close(); // the controller is app-wide: no window left for the next test
+    }
+
+    /** Splash, privacy consent, then the main screen with the home page (its controller kept for leaving/returning). */
     private void launchHome() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppDriver.idle(500);
         ShadowDialog.getLatestDialog().findViewById(R.id.voice_dialog_voice_privacy_remind_sure_tv).performClick();
-        main = AppDriver.follow(MainActivity.class, 20000);
+        for (int t = 0; t < 200 && main == null; t++) {
+            Intent intent = AppDriver.nextStarted();
+            if (intent != null && MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+                main = mainController.get();
+            }
+            AppDriver.idle(100);
+        }
+        assertNotNull("the main screen opens", main);
     }
 
-    private void grantAll() {
-        UserManager.setVipForTest(true);
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, "");
+    /** Signed in (the first tap of the switch signs the local user in), VIP access, microphone and overlay allowed. */
+    private void switchOnWithEverythingGranted() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, ""); // "": the code's hidden permission name
         ShadowSettings.setCanDrawOverlays(true);
+        launchHome();
+        UserManager.setVipForTest(true);
+        clickSwitch();
+        clickSwitch();
     }
 
     private void clickSwitch() {
@@ -98,31 +131,183 @@ public class MinFloatWindowDelegateTest {
     }
 
     private void click(int id) {
-        View v = overlay().findViewById(id);
-        assertNotNull(v);
-        v.performClick();
+        overlay().findViewById(id).performClick();
         AppDriver.idle(300);
     }
 
+    /** The list {@code id} of the float view once it shows at least {@code atLeast} rows. */
+    private RecyclerView list(int id, int atLeast) {
+        for (int t = 0; t < 100; t++) {
+            RecyclerView rv = overlay().findViewById(id);
+            if (rv != null && rv.getChildCount() >= atLeast) {
+                return rv;
+            }
+            AppDriver.idle(100);
+        }
+        throw new AssertionError("the list did not fill");
+    }
+
+    private static boolean playing() {
+        MediaPlayer mp = AudioPlayer.getInstance().mediaPlayer;
+        return mp != null && shadowOf(mp).getState() == ShadowMediaPlayer.State.STARTED;
+    }
+
+    /** A one-second tone as a saved recording in my voices. */
+    private static void feedRecording(String name) throws Exception {
+        ByteBuffer b = ByteBuffer.allocate(32000).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < 16000; i++) {
+            b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 16000)));
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(FilePaths.getRecordDir(), name))) {
+            out.write(AudioMixer.wavHeader(16000, 32000));
+            out.write(b.array());
+        }
+    }
+
     @Test
-    public void explore() throws Exception {
-        grantAll();
-        launchHome();
-        clickSwitch();
-        System.out.println("T6 overlays after 1st click: " + overlays().size() + " signedIn=" + UserManager.isLoggedIn());
-        clickSwitch();
-        System.out.println("T6 overlays after 2nd click: " + overlays().size());
+    public void switchOnShowsTheBallAndAVoiceFromMyVoicesPlaysAfterTheChosenDelay() throws Exception {
+        feedRecording("hello.wav");
+        switchOnWithEverythingGranted();
         View ball = overlay();
-        System.out.println("T6 ball " + ball.getWidth() + "x" + ball.getHeight() + " " + AppDriver.texts(ball));
-        System.out.println("T6 record dir " + FilePaths.getRecordDir() + " " + Arrays.toString(new File(FilePaths.getRecordDir()).list()));
+        assertNotNull("the ball shows", ball.findViewById(R.id.voice_view_float_ball_root));
+        Intent service = shadowOf(app).getNextStartedService();
+        assertTrue("the process keeper runs in the foreground", service.hasExtra("float_on"));
+        assertNotNull("it is a service of the manifest", app.getPackageManager().resolveService(service, 0));
+
         ball.performClick();
         AppDriver.idle(300);
-        View max = overlay();
-        System.out.println("T6 max " + max.getWidth() + " " + AppDriver.texts(max));
         click(R.id.voice_float_max_delay_ll);
-        View delay = overlay();
-        System.out.println("T6 delay " + AppDriver.texts(delay));
-        RecyclerView rv = delay.findViewById(R.id.voice_float_max_delay_rl);
-        System.out.println("T6 delay rows " + rv.getChildCount());
+        list(R.id.voice_float_max_delay_rl, 6).getChildAt(1).findViewById(R.id.voice_item_layout_delay_voice_play_root).performClick(); // "1 s"
+        AppDriver.idle(100);
+        click(R.id.voice_float_max_delay_back);
+        assertEquals("1", ((TextView) overlay().findViewById(R.id.voice_float_max_delay_tv)).getText().toString());
+
+        // "My voices": the delay counts down on the panel, then the voice plays
+        click(R.id.voice_float_max_mine_voice_ll);
+        RecyclerView mine = list(R.id.voice_float_max_mine_voice_rl, 1);
+        assertTrue(AppDriver.texts(mine).contains("hello"));
+        assertEquals("only the recording (no other file of the app's folder)", 1, mine.getAdapter().getItemCount());
+        mine.getChildAt(0).findViewById(R.id.voice_item_float_mine_voice_list_root).performClick();
+        AppDriver.idle(100);
+        TextView count = overlay().findViewById(R.id.voice_float_count_down_tv);
+        assertTrue(count.isShown());
+        assertEquals("1", count.getText().toString());
+        assertFalse(playing());
+        AppDriver.idle(1000);
+        assertTrue("plays after the countdown", playing());
+        assertFalse(count.isShown());
+
+        // the big panel's quick list of my voices: its countdown, then the voice plays
+        click(R.id.voice_float_max_delay_back);
+        RecyclerView quick = list(R.id.voice_float_max_rlv, 1);
+        assertTrue(AppDriver.texts(quick).toString(), AppDriver.texts(quick).containsAll(List.of("hello", "00:01")));
+        AudioPlayer.getInstance().release();
+        long start = System.nanoTime();
+        quick.getChildAt(0).performClick();
+        AppDriver.idle(100);
+        TextView countdown = overlay().findViewById(R.id.float_window_countdown);
+        assertTrue(countdown.isShown());
+        assertEquals("1", countdown.getText().toString());
+        for (int t = 0; t < 100 && !playing(); t++) {
+            AppDriver.idle(100);
+        }
+        assertTrue("plays after the countdown", playing());
+        assertTrue("not before the delay", System.nanoTime() - start >= 1_000_000_000L);
+
+        click(R.id.voice_float_max_pack_up_window_btn);
+        assertNotNull("fold: back to the ball", overlay().findViewById(R.id.voice_view_float_ball_root));
+        clickSwitch();
+        assertTrue("switch off removes the window", overlays().isEmpty());
+        assertFalse(FloatSwitchPrefs.isFloatEnabled());
+    }
+
+    @Test
+    public void switchAsksForSignInVipMicrophoneAndOverlayInTurnThenOpensOnReturn() {
+        launchHome();
+        clickSwitch();
+        assertTrue("the first tap signs in", UserManager.isLoggedIn());
+        clickSwitch();
+        Intent pay = AppDriver.nextStarted();
+        assertEquals("no VIP access: the VIP page", PayGuideActivity.class.getName(), pay.getComponent().getClassName());
+        UserManager.setVipForTest(true);
+
+        clickSwitch();
+        AlertDialog why = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("it tells why the microphone is needed", why.isShowing());
+        why.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(200);
+        assertArrayEquals(new String[]{""}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, "");
+        main.onRequestPermissionsResult(12345, new String[]{""}, new int[]{PackageManager.PERMISSION_GRANTED});
+        AppDriver.idle(200);
+        Intent settings = AppDriver.nextStarted();
+        assertEquals("then the system page for drawing over apps", "package:" + app.getPackageName(), settings.getDataString());
+        assertTrue(overlays().isEmpty());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        mainController.pause().stop().restart().resume();
+        AppDriver.idle(300);
+        assertNotNull("back with the permission: the ball shows", overlay().findViewById(R.id.voice_view_float_ball_root));
+        assertTrue(FloatSwitchPrefs.isFloatEnabled());
+
+        overlay().performClick();
+        AppDriver.idle(300);
+        click(R.id.voice_float_max_finish_window_ll);
+        assertTrue("close removes the window", overlays().isEmpty());
+        assertFalse("and the switch reads off", FloatSwitchPrefs.isFloatEnabled());
+    }
+
+    @Test
+    public void voiceChangePanelTurnsAHeldRecordingIntoAChangedVoiceInMyVoices() throws Exception {
+        switchOnWithEverythingGranted();
+        overlay().performClick();
+        AppDriver.idle(300);
+        click(R.id.voice_float_max_mine_vchange_ll);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private int n;
+
+            @Override
+            public int readInByteArray(byte[] buf, int off, int len, boolean blocking) {
+                for (int i = off; i + 1 < off + len; i += 2, n++) {
+                    short s = (short) (8000 * Math.sin(2 * Math.PI * 300 * n / 16000));
+                    buf[i] = (byte) s;
+                    buf[i + 1] = (byte) (s >> 8);
+                }
+                return len;
+            }
+        });
+        View button = overlay().findViewById(R.id.voice_float_voice_change_long_click_root);
+        // a press too short to keep, then a hold of 1.5 s
+        press(button, MotionEvent.ACTION_DOWN);
+        press(button, MotionEvent.ACTION_UP);
+        AppDriver.idle(200);
+        press(button, MotionEvent.ACTION_DOWN);
+        AppDriver.idle(1500);
+        assertTrue("the hold records", AppDriver.texts(overlay()).contains("00:00:01"));
+        press(button, MotionEvent.ACTION_UP);
+        RecyclerView effects = list(R.id.voice_float_change_record_rlv, 2);
+        File take = new File(FilePaths.recordPath());
+        assertTrue("1.5 s recorded", take.length() > 44 + 32000);
+
+        effects.getChildAt(0).performClick(); // preview the first effect
+        AppDriver.idle(300);
+        int before = CollectManager.getVoiceCount();
+        View panel = overlay();
+        panel.findViewById(R.id.float_change_record_save).performClick();
+        for (int t = 0; t < 100 && !AppDriver.texts(panel).contains("Saved"); t++) {
+            AppDriver.idle(100);
+        }
+        assertTrue(AppDriver.texts(panel).toString(), AppDriver.texts(panel).contains("Saved"));
+        assertEquals("the changed voice is in my voices", before + 1, CollectManager.getVoiceCount());
+        String name = ((TextView) effects.getChildAt(0).findViewById(R.id.item_float_voice_pr_adjust_name_tv)).getText().toString();
+        byte[] changed = Files.readAllBytes(new File(FilePaths.getRecordDir(), name).toPath());
+        byte[] input = Files.readAllBytes(take.toPath());
+        assertEquals("a WAV file", "RIFF", new String(changed, 0, 4, "US-ASCII"));
+        assertFalse("changed, not a copy of the take", java.util.Arrays.equals(input, changed));
+    }
+
+    private static void press(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
     }
 }
