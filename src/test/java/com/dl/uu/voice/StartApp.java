@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -23,10 +22,11 @@ import java.io.FileOutputStream;
 /**
  * The start (README): Robolectric hosts the app. Launches the manifest's launcher screen with the backend stand-in
  * running, agrees to the first-run privacy dialog, lands on the main screen, prints what it shows and draws it to
- * target/start-main.png. Not a test: run it with {@code mvn -B -q test -Dtest=StartApp}.
+ * target/start-main.png. Not a test: run it with {@code mvn -B -q test -Dtest=StartApp}. On x86-64 Linux the pom's
+ * start-native-graphics profile turns on Robolectric's native graphics, which draws text; Robolectric has no native
+ * runtime for Arm Linux, where the picture is drawn with its default graphics (no text).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
@@ -50,6 +50,7 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("picture: " + png.getAbsolutePath());
+        System.out.println("picture: " + png.getAbsolutePath() + " (graphics: "
+                + System.getProperty("robolectric.graphicsMode", "LEGACY") + ")");
     }
 }

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,9 +37,10 @@ import java.util.List;
 
 import app.audio.util.AudioRecorder;
 import app.audio.util.CollectManager;
+import app.audio.util.ModeManager;
 import app.audio.util.UserManager;
 
-/** J6: record from the home page's record entry (tap mode), the 30 s cap, the VIP gate before recording. */
+/** J6: record from the home page's record entry (tap mode, hold-to-talk), the 30 s cap, the VIP gate before recording. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRecordActivityTest {
 
@@ -60,6 +66,7 @@ public class VoiceRecordActivityTest {
     @After
     public void tearDown() {
         ShadowAudioRecord.clearSource();
+        ModeManager.mode = 0;
     }
 
     /** Home -> record entry (first time: the tips dialog, confirmed) -> the screen the app starts. */
@@ -159,6 +166,30 @@ public class VoiceRecordActivityTest {
     }
 
     @Test
+    public void holdToTalkSavesOnReleaseAndDropsATakeSlidOff() {
+        ModeManager.mode = 1;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("", Manifest.permission.RECORD_AUDIO);
+        VoiceRecordActivity act = openRecordScreen();
+        View hold = act.findViewById(R.id.voice_activity_voice_record_control_long_click_root);
+        assertEquals(View.GONE, act.findViewById(R.id.voice_activity_voice_record_control_root).getVisibility());
+        int before = myVoices().size();
+
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AppDriver.idle(2000);
+        assertEquals("00:00:02", time(act));
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppDriver.idle(500);
+        assertEquals("released on the button: saved", before + 1, myVoices().size());
+
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AppDriver.idle(1500);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, -300, 0));
+        AppDriver.idle(500);
+        assertEquals("slid off: dropped", before + 1, myVoices().size());
+        assertEquals("00:00:00", time(act));
+    }
+
+    @Test
     public void aUserWithoutAccessIsSentToTheVipGuide() {
         UserManager.setVipForTest(false);
         openRecordEntry();
@@ -176,7 +207,12 @@ public class VoiceRecordActivityTest {
         Intent pay = AppDriver.nextStarted();
         assertNotNull("unpaid: the VIP offer opens", pay);
         assertEquals(PayGuideActivity.class.getName(), pay.getComponent().getClassName());
-        guide.findViewById(R.id.voice_activity_vip_guide_close).performClick();
+        assertFalse(guide.isFinishing());
+
+        UserManager.setVipForTest(true);              // paid: the same button goes on to recording
+        AppDriver.idle(600);
+        guide.findViewById(R.id.voice_activity_vip_guide_go_vip).performClick();
+        AppDriver.follow(VoiceRecordActivity.class, 500);
         assertTrue(guide.isFinishing());
     }
 }

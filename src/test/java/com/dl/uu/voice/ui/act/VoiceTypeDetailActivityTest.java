@@ -191,6 +191,23 @@ public class VoiceTypeDetailActivityTest {
     }
 
     @Test
+    public void sharingAVoiceHandsItsDownloadedFileToAnotherApp() throws Exception {
+        VoiceTypeDetailActivity detail = openFromHome("Cartoon Duck", "Quack");
+        AppDriver.nextStarted();
+        row(detail.recyclerView, "Quack").findViewById(R.id.voice_item_voice_type_detail_share_tv).performClick();
+        Intent[] chooser = new Intent[1];
+        assertTrue(AppDriver.until(() -> (chooser[0] = AppDriver.nextStarted()) != null, 20000));
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        android.net.Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        // the shared file (provider path cache/<name>) holds the voice's audio (catalog: quack.wav)
+        assertArrayEquals(Files.readAllBytes(new File("stubs/backend/audio/quack.wav").toPath()),
+                Files.readAllBytes(new File(detail.getCacheDir(), uri.getLastPathSegment()).toPath()));
+        assertFalse(AudioPlayer.getInstance().isPlaying());
+    }
+
+    @Test
     public void aFailedDownloadClosesTheLoadingDialogAndPlaysNothing() {
         VoiceTypeDetailActivity detail = openFromHome("Cartoon Duck", "Quack");
         BackendServer.stop();

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,6 +46,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -129,7 +128,7 @@ public class HomeFragmentTest {
     }
 
     /** A finger pulls the home screen down and lets go; waits for {@code newFetches} answers and the spinner's end. */
-    private void pullToRefresh(int newFetches) {
+    private void pullToRefresh(int newFetches) throws Exception {
         int before = homeFetches();
         SwipeRefreshLayout srl = refresher();
         long t = SystemClock.uptimeMillis();
@@ -139,10 +138,18 @@ public class HomeFragmentTest {
             srl.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 650, 0));
-        Canvas screen = new Canvas(Bitmap.createBitmap(srl.getWidth(), srl.getHeight(), Bitmap.Config.ARGB_8888));
+        // Robolectric plays the spinner's animation but never calls View.onAnimationEnd, where the layout asks for the
+        // refresh: take that one step of the host's frame
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        AppDriver.idle(300);
+        for (int i = 0; i < srl.getChildCount(); i++) {
+            if (srl.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                animationEnd.invoke(srl.getChildAt(i));
+            }
+        }
         for (int i = 0; i < 100 && (homeFetches() < before + newFetches || srl.isRefreshing()); i++) {
             AppDriver.idle(100);
-            srl.draw(screen); // frames: the spinner's animation ends in drawing, and only then asks for the refresh
         }
         AppDriver.idle(1500);
     }
@@ -188,6 +195,7 @@ public class HomeFragmentTest {
             AppDriver.withText(pager, name, 3000);
         }
 
+        UserManager.login(); // a signed-in user taps a recommended package
         String name = packages(0).get(0);
         AppDriver.tap(AppDriver.withText(row, name, 1000));
         Intent detail = AppDriver.nextStarted();

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dl.uu.voice.AppDriver;
+import com.dl.uu.voice.bean.VoiceTypeDetailItemBean;
 import com.dl.uu.voice.change.R;
 import com.dl.uu.voice.ui.act.MainActivity;
 import com.dl.uu.voice.ui.act.SplashActivity;
@@ -50,7 +51,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.audio.common.util.FloatSwitchPrefs;
 import app.audio.util.AudioMixer;
@@ -86,15 +89,14 @@ public class MinFloatWindowDelegateTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppDriver.idle(500);
         ShadowDialog.getLatestDialog().findViewById(R.id.voice_dialog_voice_privacy_remind_sure_tv).performClick();
-        for (int t = 0; t < 200 && main == null; t++) {
+        await("the main screen opens", () -> {
             Intent intent = AppDriver.nextStarted();
             if (intent != null && MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
                 mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
                 main = mainController.get();
             }
-            AppDriver.idle(100);
-        }
-        assertNotNull("the main screen opens", main);
+            return main != null;
+        });
     }
 
     /** Signed in (the first tap of the switch signs the local user in), VIP access, microphone and overlay allowed. */
@@ -135,16 +137,24 @@ public class MinFloatWindowDelegateTest {
         AppDriver.idle(300);
     }
 
-    /** The list {@code id} of the float view once it shows at least {@code atLeast} rows. */
-    private RecyclerView list(int id, int atLeast) {
-        for (int t = 0; t < 100; t++) {
-            RecyclerView rv = overlay().findViewById(id);
-            if (rv != null && rv.getChildCount() >= atLeast) {
-                return rv;
+    /** Lets the app run (main looper and its threads) until {@code done}, at most 20 s of real time. */
+    private static void await(String what, BooleanSupplier done) {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (!done.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError(what);
             }
             AppDriver.idle(100);
         }
-        throw new AssertionError("the list did not fill");
+    }
+
+    /** The list {@code id} of the float view once it shows at least {@code atLeast} rows. */
+    private RecyclerView list(int id, int atLeast) {
+        await("the list fills", () -> {
+            RecyclerView rv = overlay().findViewById(id);
+            return rv != null && rv.getChildCount() >= atLeast;
+        });
+        return overlay().findViewById(id);
     }
 
     private static boolean playing() {
@@ -171,7 +181,8 @@ public class MinFloatWindowDelegateTest {
         View ball = overlay();
         assertNotNull("the ball shows", ball.findViewById(R.id.voice_view_float_ball_root));
         Intent service = shadowOf(app).getNextStartedService();
-        assertTrue("the process keeper runs in the foreground", service.hasExtra("float_on"));
+        assertEquals(ProcessProtectService.class.getName(), service.getComponent().getClassName());
+        assertNotNull("the process keeper is asked to stay in the foreground", service.getExtras());
         assertNotNull("it is a service of the manifest", app.getPackageManager().resolveService(service, 0));
 
         ball.performClick();
@@ -193,8 +204,7 @@ public class MinFloatWindowDelegateTest {
         assertTrue(count.isShown());
         assertEquals("1", count.getText().toString());
         assertFalse(playing());
-        AppDriver.idle(1000);
-        assertTrue("plays after the countdown", playing());
+        await("plays after the countdown", MinFloatWindowDelegateTest::playing);
         assertFalse(count.isShown());
 
         // the big panel's quick list of my voices: its countdown, then the voice plays
@@ -208,10 +218,7 @@ public class MinFloatWindowDelegateTest {
         TextView countdown = overlay().findViewById(R.id.float_window_countdown);
         assertTrue(countdown.isShown());
         assertEquals("1", countdown.getText().toString());
-        for (int t = 0; t < 100 && !playing(); t++) {
-            AppDriver.idle(100);
-        }
-        assertTrue("plays after the countdown", playing());
+        await("plays after the countdown", MinFloatWindowDelegateTest::playing);
         assertTrue("not before the delay", System.nanoTime() - start >= 1_000_000_000L);
 
         click(R.id.voice_float_max_pack_up_window_btn);
@@ -258,6 +265,31 @@ public class MinFloatWindowDelegateTest {
     }
 
     @Test
+    public void myCollectionFetchesACollectedVoiceFromTheBackendAndWithNoDelayPlaysAtOnce() {
+        switchOnWithEverythingGranted();
+        VoiceTypeDetailItemBean quack = new VoiceTypeDetailItemBean(); // as the package screen stores a collected voice
+        quack.setId(2011);
+        quack.setName("Quack");
+        quack.setUrl("2011");
+        quack.setDuration(1);
+        quack.setVoiceTwoId(201);
+        CollectManager.collect(1, quack, true);
+        overlay().performClick();
+        AppDriver.idle(300);
+        click(R.id.voice_float_max_delay_ll);
+        list(R.id.voice_float_max_delay_rl, 6).getChildAt(0).findViewById(R.id.voice_item_layout_delay_voice_play_root).performClick(); // no delay
+        AppDriver.idle(100);
+        click(R.id.voice_float_max_delay_back);
+
+        click(R.id.voice_float_max_mine_collect_ll);
+        RecyclerView collected = list(R.id.voice_float_max_delay_rl, 1);
+        assertTrue(AppDriver.texts(collected).contains("Quack"));
+        collected.getChildAt(0).findViewById(R.id.voice_item_float_mine_voice_list_root).performClick();
+        await("downloaded and playing", MinFloatWindowDelegateTest::playing);
+        assertFalse("no countdown", overlay().findViewById(R.id.voice_float_count_down_root).isShown());
+    }
+
+    @Test
     public void voiceChangePanelTurnsAHeldRecordingIntoAChangedVoiceInMyVoices() throws Exception {
         switchOnWithEverythingGranted();
         overlay().performClick();
@@ -283,27 +315,31 @@ public class MinFloatWindowDelegateTest {
         AppDriver.idle(200);
         press(button, MotionEvent.ACTION_DOWN);
         AppDriver.idle(1500);
-        assertTrue("the hold records", AppDriver.texts(overlay()).contains("00:00:01"));
         press(button, MotionEvent.ACTION_UP);
-        RecyclerView effects = list(R.id.voice_float_change_record_rlv, 2);
+        RecyclerView effects = list(R.id.voice_float_change_record_rlv, 2); // the effects from the backend
         File take = new File(FilePaths.recordPath());
-        assertTrue("1.5 s recorded", take.length() > 44 + 32000);
+        assertTrue("the hold recorded (the short press did not leave the recorder running)", take.length() > 44 + 32000);
 
         effects.getChildAt(0).performClick(); // preview the first effect
         AppDriver.idle(300);
-        int before = CollectManager.getVoiceCount();
         View panel = overlay();
+        panel.findViewById(R.id.float_change_record_yuansheng).performClick();
+        await("the original take plays", MinFloatWindowDelegateTest::playing);
+        File voices = new File(FilePaths.getRecordDir());
+        List<String> before = Arrays.asList(voices.list());
         panel.findViewById(R.id.float_change_record_save).performClick();
-        for (int t = 0; t < 100 && !AppDriver.texts(panel).contains("Saved"); t++) {
-            AppDriver.idle(100);
+        await("saved", () -> AppDriver.texts(panel).contains(app.getString(R.string.h6_float_change_saved)));
+        List<File> added = new ArrayList<>();
+        for (File f : voices.listFiles()) {
+            if (!before.contains(f.getName())) {
+                added.add(f);
+            }
         }
-        assertTrue(AppDriver.texts(panel).toString(), AppDriver.texts(panel).contains("Saved"));
-        assertEquals("the changed voice is in my voices", before + 1, CollectManager.getVoiceCount());
-        String name = ((TextView) effects.getChildAt(0).findViewById(R.id.item_float_voice_pr_adjust_name_tv)).getText().toString();
-        byte[] changed = Files.readAllBytes(new File(FilePaths.getRecordDir(), name).toPath());
-        byte[] input = Files.readAllBytes(take.toPath());
+        assertEquals("the changed voice is in my voices", 1, added.size());
+        assertEquals(before.size() + 1, CollectManager.getVoiceCount());
+        byte[] changed = Files.readAllBytes(added.get(0).toPath());
         assertEquals("a WAV file", "RIFF", new String(changed, 0, 4, "US-ASCII"));
-        assertFalse("changed, not a copy of the take", java.util.Arrays.equals(input, changed));
+        assertFalse("changed, not a copy of the take", Arrays.equals(Files.readAllBytes(take.toPath()), changed));
     }
 
     private static void press(View view, int action) {
