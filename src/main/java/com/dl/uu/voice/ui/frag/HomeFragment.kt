@@ -201,6 +201,12 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
         requireView().findViewById<RelativeLayout>(R.id.home_recommend_root).setVisibility(View.GONE)
     }
 
+    // only a successful load stopped the pull-to-refresh spinner: a failed one left it running and the page could not be pulled again
+    override fun hideLoading() {
+        super.hideLoading()
+        requireView().findViewById<SwipeRefreshLayout>(R.id.voice_fragment_voice_srl).setRefreshing(false)
+    }
+
     /**
      * 初始化首页右上角浮窗开关及其状态切换逻辑。
      */

@@ -42,6 +42,7 @@ public class VoiceMultiCollectionActivityTest {
         AppDriver.startBackend();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         UserManager.login();
+        AudioPlayer.getInstance().release(); // the player is one for the app: a voice of an earlier test may still play
     }
 
     private VoiceMultiCollectionActivity openMulti() {

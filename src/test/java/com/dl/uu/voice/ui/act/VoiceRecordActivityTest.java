@@ -3,8 +3,8 @@ package com.dl.uu.voice.ui.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -196,7 +196,7 @@ public class VoiceRecordActivityTest {
         Intent next = AppDriver.nextStarted();
         assertNotNull(next);
         assertEquals(VoiceRecordVipGuideActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(AppDriver.nextStarted() != null);
+        assertNull("nothing else is started", AppDriver.nextStarted());
 
         VoiceRecordVipGuideActivity guide = Robolectric.buildActivity(VoiceRecordVipGuideActivity.class, next).setup().get();
         AppDriver.idle(500);

@@ -39,7 +39,7 @@ import app.audio.util.CollectManager;
 import app.audio.util.UserManager;
 import app.backend.BackendServer;
 
-/** J3: a package from the home screen, its voices from the backend, play (download, countdown), favourites, VIP lock. */
+/** J3: a package from the home screen, its voices from the backend, play (download, countdown), favourites, share, VIP lock. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTypeDetailActivityTest {
 
@@ -48,6 +48,7 @@ public class VoiceTypeDetailActivityTest {
         AppDriver.startBackend();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         UserManager.login();
+        AudioPlayer.getInstance().release(); // the player is one for the app: a voice of an earlier test may still play
     }
 
     /** Taps the package {@code name} in the first tab of the home screen and shows the detail with its voices. */
@@ -87,6 +88,10 @@ public class VoiceTypeDetailActivityTest {
         return names;
     }
 
+    private static String timeOf(View list, String voice) {
+        return ((TextView) row(list, voice).findViewById(R.id.voice_item_voice_type_detail_time_tv)).getText().toString();
+    }
+
     private static boolean playing(File file) {
         AudioPlayer player = AudioPlayer.getInstance();
         return player.isPlaying()
@@ -115,15 +120,14 @@ public class VoiceTypeDetailActivityTest {
         assertArrayEquals(audio, Files.readAllBytes(played.toPath()));
         View playingRow = row(list, "Duck Hello");
         assertEquals(R.drawable.voice_voice_record_pause, shownRes(playingRow, R.id.voice_item_voice_type_detail_play_iv));
-        TextView time = playingRow.findViewById(R.id.voice_item_voice_type_detail_time_tv);
         AppDriver.idle(1100);
-        assertEquals("the countdown shows the seconds left", "01", time.getText().toString());
+        assertEquals("the countdown shows the seconds left", "01", timeOf(list, "Duck Hello"));
 
         AppDriver.idle(2000);
         assertFalse(AudioPlayer.getInstance().isPlaying());
         assertEquals(R.drawable.voice_voice_type_detail_start,
                 shownRes(row(list, "Duck Hello"), R.id.voice_item_voice_type_detail_play_iv));
-        assertEquals("02", ((TextView) row(list, "Duck Hello").findViewById(R.id.voice_item_voice_type_detail_time_tv)).getText().toString());
+        assertEquals("the full length again", "02", timeOf(list, "Duck Hello"));
     }
 
     @Test
