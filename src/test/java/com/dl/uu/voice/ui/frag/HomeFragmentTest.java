@@ -275,7 +275,7 @@ public class HomeFragmentTest {
         assertNull(started());
         notice.findViewById(R.id.dialog_common_tips_right).performClick();
         AppDriver.follow(VoiceRecordVipGuideActivity.class, 1000); // a free user meets the recording's VIP gate
-        AppDriver.idle(600);
+        AppDriver.idle(600); // the entries drop a second tap within 500 ms
         UserManager.setVipForTest(true);
         main.findViewById(R.id.frag_home_voice_change).performClick();
         AppDriver.follow(VoiceRecordActivity.class, 1000);
@@ -294,6 +294,7 @@ public class HomeFragmentTest {
         assertFalse(UserManager.isVip());
 
         // the disclaimer hides when tapped and stays hidden
+        assertEquals(View.VISIBLE, main.findViewById(R.id.home_top_mianze_root).getVisibility());
         main.findViewById(R.id.home_top_mianze_root).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.home_top_mianze_root).getVisibility());
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
