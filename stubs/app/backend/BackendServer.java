@@ -6,9 +6,9 @@
 //   GET upload=<name> -> a stored upload        GET image=<file> -> a package image
 //   GET voiceTwoId=<package id> -> the package's voices (JSON array of VoiceTypeDetailItemBean)
 //   GET voiceOneId=<tab id> -> the tab's packages (VoiceDataBean)
-//   GET voiceId=<id>, or the path "<voice id>" (VoiceTypeDetailItemBean.getUrl()) -> the voice's audio
+//   GET the path "<voice id>" (VoiceTypeDetailItemBean.getUrl()) -> the voice's audio
 //   GET effectId=<id> -> a sound effect's audio     GET soundEffects=.. -> the sound-effect list
-//   GET versionCode=<n> -> update info   GET date=<day> -> token   GET channel=<c> or the path "<channel>" -> config
+//   GET versionCode=<n> -> update info   GET date=<day> -> token   GET the path "<channel>" -> config
 //   GET without parameters -> home document: tabs ("voiceList") + recommended row ("recommend", "recommend_hot")
 // String values starting with "?" in the answers become absolute URLs on this server.
 package app.backend;
@@ -117,8 +117,8 @@ public final class BackendServer {
                 sendJson(ex, voices, host);
             } else if (q.containsKey("voiceOneId")) {
                 sendJson(ex, tab(q.get("voiceOneId")), host);
-            } else if (q.containsKey("voiceId") || last.matches("\\d+")) {
-                JsonObject voice = find(catalog.getAsJsonArray("voices"), q.containsKey("voiceId") ? q.get("voiceId") : last);
+            } else if (last.matches("\\d+")) {
+                JsonObject voice = find(catalog.getAsJsonArray("voices"), last);
                 sendFile(ex, voice == null ? null : new File(dataDir, "audio/" + voice.get("audio").getAsString()));
             } else if (q.containsKey("effectId")) {
                 JsonObject effect = null;
@@ -135,7 +135,7 @@ public final class BackendServer {
                 sendJson(ex, catalog.get("update"), host);
             } else if (q.containsKey("date")) {
                 sendJson(ex, catalog.get("token"), host);
-            } else if (q.containsKey("channel") || !last.isEmpty()) {
+            } else if (!last.isEmpty()) {
                 sendJson(ex, catalog.get("config"), host);
             } else {
                 sendJson(ex, home(), host);

@@ -10,15 +10,13 @@ public class AdManager {
 
     private static final AdManager instance = new AdManager();
 
-    private String placement;
-
     public static AdManager getInstance() {
         return instance;
     }
 
     public static void loadAd(String placementId, long delay, AdListener listener) {
         Log.d("AdManager", "loadAd " + placementId + ": " + AdLoader.NO_FILL);
-        listener.onAdFailed(new AdError(AdError.NO_FILL, AdLoader.NO_FILL));
+        listener.onAdFailed(new AdError());
     }
 
     public void loadSplashAd(String placementId, AdLoader.AdCallback callback) {
@@ -27,6 +25,5 @@ public class AdManager {
     }
 
     public void setPlacement(String placementId) {
-        placement = placementId;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad/analytics SDK's set-up (not served): keeps the event callback and logs; no data leaves the device.
+// Stand-in for the ad/analytics SDK's set-up (not served): logs only; no data leaves the device.
 package app.audio.util;
 
 import android.app.Application;
@@ -6,11 +6,8 @@ import android.util.Log;
 
 public class AnalyticsInit {
 
-    private static AnalyticsEventCallback eventCallback;
-
     public static void init(Application application, boolean blockAd, boolean enabled, String appId, String channel,
                             AnalyticsEventCallback callback) {
-        eventCallback = callback;
         Log.d("AnalyticsInit", "init blockAd=" + blockAd + " channel=" + channel);
     }
 }

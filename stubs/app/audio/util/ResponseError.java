@@ -2,10 +2,7 @@
 package app.audio.util;
 
 public class ResponseError extends Exception {
-    public final int statusCode;
-
     public ResponseError(int statusCode, String message) {
         super(statusCode + " " + message);
-        this.statusCode = statusCode;
     }
 }

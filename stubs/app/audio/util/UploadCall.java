@@ -26,14 +26,12 @@ public class UploadCall {
         void onState(String state);
     }
 
-    public final UploadClient client;
     public final UploadRequest request;
     private ProgressListener progressListener;
     private StateListener stateListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public UploadCall(UploadClient client, UploadRequest request) {
-        this.client = client;
+    public UploadCall(UploadRequest request) {
         this.request = request;
     }
 

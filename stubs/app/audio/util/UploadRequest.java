@@ -5,12 +5,10 @@ public class UploadRequest {
     public final String bucket;
     public final String key;
     public final String localPath;
-    public final String uploadId;
 
-    public UploadRequest(String bucket, String key, String localPath, String uploadId) {
+    public UploadRequest(String bucket, String key, String localPath) {
         this.bucket = bucket;
         this.key = key;
         this.localPath = localPath;
-        this.uploadId = uploadId;
     }
 }

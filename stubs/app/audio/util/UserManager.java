@@ -23,17 +23,10 @@ public class UserManager {
     private static final String KEY_VIP = "vip_for_test";
 
     private static Application application;
-    private static PaymentConfig config;
-    private static ConfigProviderBase configProvider;
-    private static ResultHandler resultHandler;
-    private static boolean enabled = true;
     private static final Map<String, SessionCallback> listeners = new LinkedHashMap<>();
 
     public static void init(Application app, PaymentConfig paymentConfig, ConfigProviderBase provider, ResultHandler handler) {
         application = app;
-        config = paymentConfig;
-        configProvider = provider;
-        resultHandler = handler;
     }
 
     private static Context context() {
@@ -138,7 +131,6 @@ public class UserManager {
     }
 
     public static void setEnabled(boolean value) {
-        enabled = value;
     }
 
     /** 0 = the local account (no third-party sign-in). */

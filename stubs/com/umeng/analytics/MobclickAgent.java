@@ -1,4 +1,4 @@
-// Stand-in for UMeng analytics' MobclickAgent (com.umeng, not served): keeps the page mode and logs; nothing is sent.
+// Stand-in for UMeng analytics' MobclickAgent (com.umeng, not served): logs only; nothing is sent.
 package com.umeng.analytics;
 
 import android.util.Log;
@@ -9,10 +9,7 @@ public class MobclickAgent {
         AUTO
     }
 
-    private static PageMode pageMode = PageMode.AUTO;
-
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
         Log.d("MobclickAgent", "page mode " + mode);
     }
 }

@@ -8,10 +8,7 @@ public class UMConfigure {
 
     public static final int DEVICE_TYPE_PHONE = 1;
 
-    private static boolean logEnabled;
-
     public static void setLogEnabled(boolean enabled) {
-        logEnabled = enabled;
     }
 
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {

@@ -18,7 +18,7 @@ public class AudioMixer {
     public short[] samples = new short[0];
     public int sampleRate = 16000;
     public float volume = 1f;
-    public String output;
+    private String output;
 
     public AudioMixer() {
     }

@@ -17,9 +17,6 @@ public class BaseFragment2<V> implements MvpPresenter<V> {
         if (view instanceof Activity) {
             return (Activity) view;
         }
-        if (view instanceof BaseView) {
-            return ((BaseView) view).getActivity();
-        }
         return null;
     }
 
@@ -28,10 +25,7 @@ public class BaseFragment2<V> implements MvpPresenter<V> {
     }
 
     public void showLoading(String message, boolean isCancelable) {
-        Activity activity = getActivity();
-        if (activity != null && !activity.isFinishing()) {
-            LoadingDialog.getInstance().show(activity, isCancelable, message);
-        }
+        LoadingDialog.getInstance().show(getActivity(), isCancelable, message);
     }
 
     public void hideLoading() {

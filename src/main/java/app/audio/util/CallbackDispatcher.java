@@ -11,8 +11,6 @@ public final class CallbackDispatcher {
     }
 
     public static void dispatch(BooleanCallback callback) {
-        if (callback != null) {
-            MAIN.post(() -> callback.onResult(true));
-        }
+        MAIN.post(() -> callback.onResult(true));
     }
 }

@@ -1,6 +1,6 @@
 package app.audio.util;
 
-/** Counts clicks for analytics (stand-in: written to the log). */
+/** Counts clicks for analytics, written to the log. */
 public final class ClickTracker {
     private static int clicks;
 

@@ -21,17 +21,17 @@ import java.util.List;
  */
 public class CollectManager {
 
-    public static final String PREFS_NAME = "voice_collection";
-    public static final String KEY_LIST = "collect_list";
+    private static final String PREFS_NAME = "voice_collection";
+    private static final String KEY_LIST = "collect_list";
 
-    public static SharedPreferences prefs() {
+    private static SharedPreferences prefs() {
         return AppManager.getInstance().getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /**
      * 读取全部收藏（最新收藏在前）
      */
-    public static List<VoiceTypeDetailItemBean> loadAll() {
+    private static List<VoiceTypeDetailItemBean> loadAll() {
         String json = prefs().getString(KEY_LIST, null);
         List<VoiceTypeDetailItemBean> list = null;
         if (json != null) {
@@ -41,11 +41,11 @@ public class CollectManager {
         return list == null ? new ArrayList<>() : list;
     }
 
-    public static void saveAll(List<VoiceTypeDetailItemBean> list) {
+    private static void saveAll(List<VoiceTypeDetailItemBean> list) {
         prefs().edit().putString(KEY_LIST, new Gson().toJson(list)).apply();
     }
 
-    public static int indexOf(List<VoiceTypeDetailItemBean> list, int oneId, int itemId) {
+    private static int indexOf(List<VoiceTypeDetailItemBean> list, int oneId, int itemId) {
         for (int i = 0; i < list.size(); i++) {
             VoiceTypeDetailItemBean bean = list.get(i);
             if (bean.getVoiceOneId() == oneId && bean.getId() == itemId) {
@@ -91,7 +91,7 @@ public class CollectManager {
     }
 
     // the stored copy keeps the voice data only, not its play state
-    public static VoiceTypeDetailItemBean copyOf(int oneId, VoiceTypeDetailItemBean item) {
+    private static VoiceTypeDetailItemBean copyOf(int oneId, VoiceTypeDetailItemBean item) {
         VoiceTypeDetailItemBean copy = new VoiceTypeDetailItemBean();
         copy.setId(item.getId());
         copy.setName(item.getName());
@@ -142,7 +142,7 @@ public class CollectManager {
     /**
      * 录音时长（秒，向上取整）：WAV 按文件头的字节率计算，其他格式读媒体信息
      */
-    public static long durationOf(File file) {
+    private static long durationOf(File file) {
         try (RandomAccessFile raf = new RandomAccessFile(file, "r")) {
             byte[] header = new byte[32];
             if (raf.read(header) == 32 && header[0] == 'R' && header[1] == 'I' && header[2] == 'F' && header[3] == 'F') {

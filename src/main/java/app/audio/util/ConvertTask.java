@@ -7,13 +7,13 @@ import com.dl.uu.voice.bean.VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfo
  */
 public class ConvertTask implements VoiceAdjustPresenter.ResultCallback {
 
-    public final VoiceAdjustPresenter presenter;
-    public final AdjustPersonSoundInfoBean bean;
-    public final AdjustPersonSoundInfoBean bean2;
-    public final String adjustName;
-    public final float min;
-    public final float max;
-    public final VoiceAdjustPresenter.ResultCallback callback;
+    private final VoiceAdjustPresenter presenter;
+    private final AdjustPersonSoundInfoBean bean;
+    private final AdjustPersonSoundInfoBean bean2;
+    private final String adjustName;
+    private final float min;
+    private final float max;
+    private final VoiceAdjustPresenter.ResultCallback callback;
 
     public ConvertTask(VoiceAdjustPresenter presenter, AdjustPersonSoundInfoBean bean, AdjustPersonSoundInfoBean bean2,
                        String adjustName, float min, float max, VoiceAdjustPresenter.ResultCallback callback) {

@@ -3,7 +3,6 @@ package app.audio.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
-import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,30 +15,22 @@ import com.dl.uu.voice.change.R;
  * (layout dialog_vip_free_for_ad)
  */
 public class DialogBuilder extends Dialog {
-    public DialogCallback callback;
+    private DialogCallback callback;
 
-    public DialogBuilder(Activity activity) {
+    private DialogBuilder(Activity activity) {
         super(activity);
     }
 
     public static DialogBuilder create(Activity activity, int imageRes, String tips) {
         DialogBuilder dialog = new DialogBuilder(activity);
         dialog.setContentView(R.layout.dialog_vip_free_for_ad);
-        if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(activity, R.color.h2_transparent)));
-        }
-        if (imageRes != 0) {
-            ((ImageView) dialog.findViewById(R.id.dialog_vip_free_for_ad_iv)).setImageResource(imageRes);
-        }
-        if (!TextUtils.isEmpty(tips)) {
-            ((TextView) dialog.findViewById(R.id.dialog_vip_free_for_ad_tips)).setText(tips);
-        }
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(activity, R.color.h2_transparent)));
+        ((ImageView) dialog.findViewById(R.id.dialog_vip_free_for_ad_iv)).setImageResource(imageRes);
+        ((TextView) dialog.findViewById(R.id.dialog_vip_free_for_ad_tips)).setText(tips);
         dialog.findViewById(R.id.dialog_vip_free_for_ad_close).setOnClickListener(v -> dialog.dismiss());
         dialog.findViewById(R.id.dialog_vip_free_for_ad_sure).setOnClickListener(v -> {
             dialog.dismiss();
-            if (dialog.callback != null) {
-                dialog.callback.onConfirm();
-            }
+            dialog.callback.onConfirm();
         });
         dialog.show();
         return dialog;

@@ -25,12 +25,12 @@ public class DownloadManager {
 
     private static DownloadManager instance;
 
-    public final OkHttpClient client = new OkHttpClient.Builder()
+    private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .build();
-    public final ExecutorService workers = Executors.newCachedThreadPool();
-    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final ExecutorService workers = Executors.newCachedThreadPool();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void init(Application application) {
         getInstance();

@@ -8,8 +8,8 @@ import java.util.List;
  */
 public class DownloadTask {
 
-    public final String url;
-    public String targetFilePath;
+    private final String url;
+    private String targetFilePath;
     public final List<DownloadListener> listeners = new ArrayList<>();
 
     public DownloadTask(String url) {

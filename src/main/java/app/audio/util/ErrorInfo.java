@@ -2,8 +2,8 @@ package app.audio.util;
 
 /** Failure of an ApiClient request: HTTP code (-1 = no answer) and message. */
 public class ErrorInfo {
-    public int code;
-    public String message;
+    private int code;
+    private String message;
 
     public ErrorInfo(int code, String message) {
         this.code = code;

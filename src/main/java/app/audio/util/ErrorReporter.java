@@ -2,7 +2,7 @@ package app.audio.util;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
-/** Reports caught errors to Bugly; events of the screens go to the log (analytics stand-in). */
+/** Reports caught errors to Bugly; events of the screens go to the log. */
 public final class ErrorReporter {
     private ErrorReporter() {
     }

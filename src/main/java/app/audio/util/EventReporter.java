@@ -2,7 +2,7 @@ package app.audio.util;
 
 import java.util.Map;
 
-/** Analytics events and page times (stand-in: written to the log). */
+/** Analytics events and page times, written to the log. */
 public final class EventReporter {
     private EventReporter() {
     }

@@ -1,6 +1,6 @@
 package app.audio.util;
 
-/** Analytics event (stand-in: written to the log). */
+/** Analytics event, written to the log. */
 public final class EventTracker {
     private EventTracker() {
     }

@@ -3,7 +3,7 @@ package app.audio.util;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Page views for analytics (stand-in: written to the log). */
+/** Page views for analytics, written to the log. */
 public final class PageTracker {
     private PageTracker() {
     }

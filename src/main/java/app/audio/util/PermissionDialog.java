@@ -17,7 +17,7 @@ import com.dl.uu.voice.change.R;
  */
 public class PermissionDialog extends Dialog {
 
-    public PermissionDialog(Activity activity) {
+    private PermissionDialog(Activity activity) {
         super(activity);
     }
 

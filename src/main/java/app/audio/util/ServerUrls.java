@@ -12,7 +12,7 @@ import okhttp3.HttpUrl;
  */
 public class ServerUrls {
 
-    public static String baseUrl() {
+    private static String baseUrl() {
         String base = System.getProperty("voice.backend.url");
         if (base == null || base.isEmpty()) {
             Context context = AppManager.getInstance().getContext();

@@ -46,7 +46,7 @@ public class UpdateChecker {
         }, UpdateInfo.class, true);
     }
 
-    static int versionCode(Context context) {
+    private static int versionCode(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {

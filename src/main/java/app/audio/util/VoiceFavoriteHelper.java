@@ -10,9 +10,9 @@ import app.audio.base.util.VoiceCountUtils;
  */
 public class VoiceFavoriteHelper {
 
-    public static final String PREFS_NAME = "voice_package_favorite";
+    private static final String PREFS_NAME = "voice_package_favorite";
 
-    public static SharedPreferences prefs() {
+    private static SharedPreferences prefs() {
         return AppManager.getInstance().getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 

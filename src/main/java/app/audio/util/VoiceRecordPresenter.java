@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
  */
 public class VoiceRecordPresenter extends BasePresenter<VoiceRecordView> implements RecordListener {
 
-    public final VoiceRecorder recorder = new VoiceRecorder(this);
+    private final VoiceRecorder recorder = new VoiceRecorder(this);
 
     public VoiceRecordPresenter(VoiceRecordView view) {
         super(view);

@@ -26,17 +26,5 @@ public class UserInfo implements Serializable {
         public int vipType;
         public long vipOpenTime;
         public int vipValidDays;
-
-        public int getVipType() {
-            return vipType;
-        }
-
-        public long getVipOpenTime() {
-            return vipOpenTime;
-        }
-
-        public int getVipValidDays() {
-            return vipValidDays;
-        }
     }
 }

@@ -16,13 +16,10 @@ import app.audio.util.UserManager;
 
 public class PayGuideActivity extends Activity {
 
-    public static final String EXTRA_FLAG = "subscribe_flag";
-
     private boolean closeSent;
 
     public static void start(Context context, String subscribeFlag) {
         Intent intent = new Intent(context, PayGuideActivity.class);
-        intent.putExtra(EXTRA_FLAG, subscribeFlag);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -12,16 +12,8 @@ public class StrokeTextView extends TextView {
 
     private int[] gradientColors;
 
-    public StrokeTextView(Context context) {
-        super(context);
-    }
-
     public StrokeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public StrokeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setGradientColor(int[] colors) {

@@ -10,6 +10,4 @@ import java.util.List;
 public interface BaseView extends app.audio.util.BaseView {
 
     void showData(List<BaseItemBean> item);
-
-    void hideLoading();
 }

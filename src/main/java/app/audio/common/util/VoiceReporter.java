@@ -2,7 +2,7 @@ package app.audio.common.util;
 
 import app.audio.util.Logger;
 
-/** Voice screen events for analytics (stand-in: written to the log). */
+/** Voice screen events for analytics, written to the log. */
 public final class VoiceReporter {
     private VoiceReporter() {
     }

@@ -32,7 +32,7 @@ import com.dl.uu.voice.ui.act.SplashPresenter
 import com.dl.uu.voice.ui.act.SplashView
 import app.audio.util.StringDecoder
 import app.audio.sdk.util.TaskScheduler
-import app.audio.sdk.util.registerActivity
+import app.audio.util.ActivityHelper.registerActivity
 import com.dl.uu.voice.change.R
 import com.dl.uu.voice.common.base.BaseActivity
 import com.sdk.globals.payment.ui.PayGuideActivity

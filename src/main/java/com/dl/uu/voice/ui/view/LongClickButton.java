@@ -20,16 +20,8 @@ public class LongClickButton extends RelativeLayout {
     private LongClickListener listener;
     private boolean started;
 
-    public LongClickButton(Context context) {
-        super(context);
-    }
-
     public LongClickButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LongClickButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setListener(LongClickListener listener) {

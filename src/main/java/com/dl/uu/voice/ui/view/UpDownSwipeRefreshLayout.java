@@ -17,10 +17,6 @@ public class UpDownSwipeRefreshLayout extends SwipeRefreshLayout {
     private float startY;
     private boolean horizontalDrag;
 
-    public UpDownSwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public UpDownSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -339,7 +339,7 @@ public class MinFloatWindowDelegate {
             @Override
             public void onRelease(boolean cancelled) {
                 recorder.stop(!cancelled);
-                recorder.stop(false); // stop(true) keeps a too-short take running: end it, else the next press paused it
+                recorder.stop(false); // stop(true) keeps a too-short take running: end it
             }
         });
         bindNavigation(view, R.id.voice_float_max_pack_up_window_btn_voice_change);
