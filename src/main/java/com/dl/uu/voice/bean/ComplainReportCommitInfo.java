@@ -2,58 +2,10 @@ package com.dl.uu.voice.bean;
 
 import com.google.gson.annotations.SerializedName;
 
-/** A complaint as it is uploaded (JSON). */
-public class ComplainReportCommitInfo {
-    @SerializedName("advice")
-    private String advice;
-    @SerializedName("phoneNumber")
-    private String phoneNumber;
-    @SerializedName("userId")
-    private String userId;
-    @SerializedName("deviceInfo")
-    private String deviceInfo;
-    @SerializedName("firstImageAccessUrl")
-    private String firstImageAccessUrl;
-    @SerializedName("secondImageAccessUrl")
-    private String secondImageAccessUrl;
-    @SerializedName("thirdImageAccessUrl")
-    private String thirdImageAccessUrl;
-    @SerializedName("commitTime")
-    private String commitTime;
+/** A complaint as it is uploaded (JSON): the feedback's fields and the complaint type. */
+public class ComplainReportCommitInfo extends FeedBackCommitInfo {
     @SerializedName("complainType")
     private String complainType;
-
-    public void setAdvice(String advice) {
-        this.advice = advice;
-    }
-
-    public void setPhoneNumber(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public void setDeviceInfo(String deviceInfo) {
-        this.deviceInfo = deviceInfo;
-    }
-
-    public void setFirstImageAccessUrl(String url) {
-        this.firstImageAccessUrl = url;
-    }
-
-    public void setSecondImageAccessUrl(String url) {
-        this.secondImageAccessUrl = url;
-    }
-
-    public void setThirdImageAccessUrl(String url) {
-        this.thirdImageAccessUrl = url;
-    }
-
-    public void setCommitTime(String commitTime) {
-        this.commitTime = commitTime;
-    }
 
     public void setComplainType(String complainType) {
         this.complainType = complainType;
