@@ -97,7 +97,7 @@ public class AppManager {
                             EventReporter.report(eventName, param, attrs);
                         }
                     });
-            PaymentManager.Companion.init(application);
+            PaymentManager.Companion.initialize(application);
             ServiceInitializer.init(application);
             DownloadManager.init(application);
             TaskManager.getInstance().start();

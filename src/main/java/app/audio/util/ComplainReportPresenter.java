@@ -287,7 +287,7 @@ public class ComplainReportPresenter extends BaseFragment2<ComplainReportView> {
                 : defaultPath) + getCurrentUserId() + StringDecoder.decode("")
                 + commitTime + StringDecoder.decode("");
         Logger.log(StringDecoder.decode("") + md5 + StringDecoder.decode("") + content);
-        // slip: the JSON's MD5 went in as the file path; save the JSON to a file first, as FeedbackPresenter does
+        // the JSON goes up as a file, as in FeedbackPresenter
         UploadCall call = uploadClient.upload(bucketName, path, AudioCache.save(content), null);
         call.setProgressListener((currentBytes, totalBytes) -> {
         });

@@ -45,7 +45,7 @@ public class FilePaths {
     }
 
     public static String getNamedFilePath(String appName, String key) {
-        String dir = getRecordDir(); // was getRootDirPath(): changed voices belong to my voices
+        String dir = getRecordDir(); // changed voices belong to my voices
         DirUtils.ensureDir(dir);
         String name = buildTimestampedName(appName, key);
         return new File(dir, name).getAbsolutePath();

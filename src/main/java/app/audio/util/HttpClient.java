@@ -3,7 +3,7 @@ package app.audio.util;
 import java.util.Map;
 
 public interface HttpClient {
-  /** The app's request client (join: HttpClient.getInstance().request = RequestManager.get). */
+  /** The app's request client: RequestManager. */
   static RequestManager getInstance() {
     return RequestManager.getInstance();
   }

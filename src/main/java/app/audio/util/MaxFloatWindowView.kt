@@ -59,7 +59,7 @@ class MaxFloatWindowView(
             .setOnClickListener {
                 hostView.showPanel(5)
             }
-        // the countdown follows the stored delay (it was fixed at 3 while the panel shows the delay; -1 = none)
+        // the countdown follows the stored delay (-1 = none)
         countdown = PreferenceStore.getInstance(AppManager.getInstance().context).getInt(StringDecoder.decode(""), 2).coerceAtLeast(0)
         countdownView!!.text = countdown.toString()
         initAdapter()
@@ -77,7 +77,7 @@ class MaxFloatWindowView(
         val cached = localAttributes
         if (cached == null) {
             localAttributes = ArrayList()
-            // quick list: my voices (the fetcher returned an empty list); durations in ms, as PositionCodec shows them
+            // quick list: my voices; durations in ms, as PositionCodec shows them
             fetchAttributes(localAttributes!!) { CollectManager.getVoiceList().map { val v = it as MineVoiceInfoBean; AudioAttribute(v.getTitle(), v.getDuration() * 1000L, v.getPath()) } }
         } else {
             setItems(cached)
@@ -90,7 +90,7 @@ class MaxFloatWindowView(
             remoteAttributes = ArrayList()
             GlobalScope.launch(Dispatchers.IO) {
                 val result = ArrayList<AudioAttribute>()
-                // the collection (this list was left empty)
+                // the collection
                 CollectManager.getCollectList().forEach { val c = it as VoiceTypeDetailItemBean; result.add(AudioAttribute(c.getName(), c.getDuration() * 1000L, c.getUrl())) }
 
                 withContext(Dispatchers.Main) {
@@ -174,7 +174,7 @@ class MaxFloatWindowView(
         countdownJob = GlobalScope.launch(Dispatchers.IO) {
             // ticks once per second, then hides the countdown
             val last = total
-            for (step in 0 until last) { // 0..last ticked once too often and showed -1
+            for (step in 0 until last) {
                 total--
                 delay(1000)
                 withContext(Dispatchers.Main) {
@@ -205,7 +205,6 @@ class MaxFloatWindowView(
                 startCountdown()
             }
         })
-        // the adapter had no RecyclerView to show it
         childView.findViewById<RecyclerView>(R.id.voice_float_max_rlv).adapter = adapter
     }
 
@@ -230,7 +229,7 @@ class MaxFloatWindowView(
 
     private fun placeholder() {}
 
-    // one type with MaxPanel.Listener, which FloatWindowAdapter takes: hide = start the countdown, stop = reset it
+    // FloatWindowAdapter takes it as a MaxPanel.Listener: hide = start the countdown, stop = reset it
     interface Listener : MaxPanel.Listener {
         fun onCountdownChanged()
 

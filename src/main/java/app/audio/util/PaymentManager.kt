@@ -13,13 +13,6 @@ import com.sdk.globals.payment.bean.PaymentConfig
 
 class PaymentManager {
     companion object {
-        // one form for every caller: Java reaches these members as PaymentManager.Companion, .INSTANCE or .companion
-        @JvmField
-        val INSTANCE = this
-
-        @JvmField
-        val companion = this
-
         private var shortcutLaunched = false
 
         fun isReady(): Boolean {
@@ -225,25 +218,6 @@ class PaymentManager {
         fun setEnabled(enabled: Boolean) {
             UserManager.setEnabled(enabled)
         }
-
-        // the names callers use for the members above
-        fun init(application: Application) = initialize(application)
-
-        fun isLoggedIn(): Boolean = isReady()
-
-        fun attachReceiver(receiver: BroadcastReceiver) = registerReceiver(receiver)
-
-        fun isLaunchAllowed(): Boolean = ensureInitialized()
-
-        fun launch(context: Context, subscribeFlag: String) = launchFlow(context, subscribeFlag)
-
-        fun start(context: Context, subscribeFlag: String) = launchFlow(context, subscribeFlag)
-
-        fun openPayment(context: Context, subscribeFlag: String) = launchFlow(context, subscribeFlag)
-
-        fun openVipPage(subscribeFlag: String): Boolean = dispatch(subscribeFlag)
-
-        fun launchPaymentPage(subscribeFlag: String): Boolean = dispatch(subscribeFlag)
 
         fun isVip(): Boolean = UserManager.isVip()
 

@@ -36,7 +36,7 @@ public class PrivacyDialog extends Dialog {
      * @param listener 隐私弹窗操作回调
      */
     public static void show2(Activity activity, PrivacyListener listener) {
-        if (!ActivityUtils.isAlive(activity)) return; // was inverted: the dialog never showed
+        if (!ActivityUtils.isAlive(activity)) return;
         PrivacyDialog dialog = new PrivacyDialog(activity);
         dialog.setCancelable(false);
         dialog.setListener(listener);

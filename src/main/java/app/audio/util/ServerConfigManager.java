@@ -204,7 +204,7 @@ public class ServerConfigManager {
                     String json = ResponseDecoder.decode(response.body().string());
                     Logger.log(StringDecoder.decode("") + json);
                     saveConfigJson(json);
-                    setFetchInProgress(false); // slip: set true here and never reset, so later fetches were skipped
+                    setFetchInProgress(false);
                 } catch (Exception e) {
                     setFetchInProgress(false);
                     Logger.log(StringDecoder.decode("") + e.getMessage());
@@ -217,11 +217,11 @@ public class ServerConfigManager {
         if (!isVipDisabled()) {
             return true;
         }
-        return isInShenHeChannel() || PaymentManager.INSTANCE.isVip();
+        return isInShenHeChannel() || PaymentManager.Companion.isVip();
     }
 
     public static boolean shouldShowSplashAd() {
-        return isInShenHeChannel() || PaymentManager.INSTANCE.isVip() || !isVipDisabled();
+        return isInShenHeChannel() || PaymentManager.Companion.isVip() || !isVipDisabled();
     }
 
     public static boolean isSpecialChannel() {
@@ -251,7 +251,7 @@ public class ServerConfigManager {
     }
 
     public static boolean isRestricted() {
-        return ServerConfigManager.isAdHidden() || ServerConfigManager.isInShenHeChannel() || PaymentManager.INSTANCE.isVip();
+        return ServerConfigManager.isAdHidden() || ServerConfigManager.isInShenHeChannel() || PaymentManager.Companion.isVip();
     }
 
     public static boolean isAdDisabled() {

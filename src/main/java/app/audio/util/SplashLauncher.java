@@ -187,7 +187,7 @@ public class SplashLauncher {
         if (!isAllowed()) {
             return false;
         }
-        boolean vip = PaymentManager.companion.isVipActive();
+        boolean vip = PaymentManager.Companion.isVipActive();
         if (vip) {
             return false;
         }
@@ -212,7 +212,7 @@ public class SplashLauncher {
         dispatch(act, type, force);
     }
 
-    // the name VoiceRecordActivity uses: true = a wall or an ad is shown instead of recording
+    // true = a wall or an ad is shown instead of recording
     public static boolean tryOpenAd(Activity act, int type) {
         return allowSplashIfAll(act, type);
     }
@@ -268,7 +268,7 @@ public class SplashLauncher {
     }
 
     public static boolean allowAd(Activity act) {
-        if (FeatureFlags.isEnabled() && !PaymentManager.companion.isVipActive()) {
+        if (FeatureFlags.isEnabled() && !PaymentManager.Companion.isVipActive()) {
             ActivityNavigator.open(act, StringDecoder.decode(""));
             return true;
         }

@@ -130,7 +130,7 @@ public class VoiceEffectPlayer {
                 return;
             }
             Logger.logInfo(StringDecoder.decode(""));
-            // 如果是第一次下载，设置 loading 状态 (was clearLoading(), which hid it)
+            // 如果是第一次下载，设置 loading 状态
             listener.updateLoading(StringDecoder.decode(""), true);
 
             // 使用 VoiceDownloader 异步下载

@@ -99,7 +99,7 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
                     Logger.log(StringDecoder.decode("") + info);
                 }
             }
-            startIv.setImageResource(R.drawable.voice_float_mine_voice_pause); // was _start: a playing row shows pause
+            startIv.setImageResource(R.drawable.voice_float_mine_voice_pause); // a playing row shows pause
             info.setClickState(2);
             playingPosition = holder.getAdapterPosition();
             AudioPlayer.getInstance().release();

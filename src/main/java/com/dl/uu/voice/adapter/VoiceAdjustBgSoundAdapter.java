@@ -184,7 +184,7 @@ public class VoiceAdjustBgSoundAdapter extends BaseMultiItemQuickAdapter<BaseIte
     }
 
     public final void showVipDialog(VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean bean) {
-        PaymentManager.Companion.openPayment(getContext(), StringDecoder.decode(""));
+        PaymentManager.Companion.launchFlow(getContext(), StringDecoder.decode(""));
     }
 
     public void setSelectListener(SelectListener selectListener) {

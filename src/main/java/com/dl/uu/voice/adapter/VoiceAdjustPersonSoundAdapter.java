@@ -188,7 +188,7 @@ public class VoiceAdjustPersonSoundAdapter extends BaseMultiItemQuickAdapter<Bas
     }
 
     public final void showVipDialog(VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean bean) {
-        PaymentManager.Companion.openPayment(getContext(), StringDecoder.decode(""));
+        PaymentManager.Companion.launchFlow(getContext(), StringDecoder.decode(""));
     }
 
     public void setSelectListener(SelectListener selectListener) {

@@ -87,7 +87,6 @@ public class VoiceListAdapter extends BaseMultiItemQuickAdapter<BaseItemBean, Ba
             if (needVip != 0) {
                 if (showVipSymbol) {
                     iv.setImageResource(R.drawable.voice_package_vip_symbol);
-                    // the icon was set while the view stayed GONE
                     iv.setVisibility(View.VISIBLE);
                 }
             }

@@ -217,7 +217,7 @@ public class VoiceMultiCollectionAdapter extends BaseMultiItemQuickAdapter<BaseI
             animationView.setVisibility(View.INVISIBLE);
             selectIv.setVisibility(View.VISIBLE);
             selectIv.setImageResource(R.drawable.voice_multi_collection_not_select);
-            // remove, not put null: a null entry still counted as a selection at save
+            // remove the entry: a null one would count as a selection at save
             selectedItems.remove(helper.getAdapterPosition());
         }
     }

@@ -73,7 +73,7 @@ public class VoiceShareListAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
         UserSession.put(StringDecoder.decode(""));
         Logger.log(StringDecoder.decode("") + shareListener + StringDecoder.decode("") + shareText + StringDecoder.decode("") + info);
         if (!isAppInstalled(info.getSharePackage())) {
-            PaymentManager.Companion.launch(activity.getApplication(), StringDecoder.decode(""));
+            PaymentManager.Companion.launchFlow(activity.getApplication(), StringDecoder.decode(""));
             return;
         }
         if (UserSession.isRemindDisabled()) {

@@ -127,7 +127,7 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
     public final boolean ensureUnlocked() {
         if (!unlocked && !ServerConfigManager.shouldShowSplashAd()) {
             ToastUtil.show(StringLookup.get(""));
-            PaymentManager.INSTANCE.launch(activity, StringLookup.get(""));
+            PaymentManager.Companion.launchFlow(activity, StringLookup.get(""));
         }
         return !unlocked;
     }
@@ -294,7 +294,7 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
             ivPlayIcon.setImageResource(R.drawable.voice_voice_type_detail_start);
             AudioPlayer.getInstance().release();
             bean.setClickState(1);
-            // selectedPosition is -1 here: refresh the row that was stopped
+            // selectedPosition is -1 here: refresh the stopped row
             notifyItemChanged(helper.getAdapterPosition());
             return;
         }

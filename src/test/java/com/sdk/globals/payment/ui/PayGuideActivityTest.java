@@ -61,11 +61,11 @@ public class PayGuideActivityTest {
         assertEquals(page.getString(R.string.sdk_pay_guide_state_free), state.getText().toString());
         page.findViewById(R.id.sdk_pay_guide_buy).performClick();
         assertEquals(page.getString(R.string.sdk_pay_guide_unpaid), state.getText().toString());
-        assertFalse("VIP stays off", PaymentManager.INSTANCE.isVip());
+        assertFalse("VIP stays off", PaymentManager.Companion.isVip());
 
         page.findViewById(R.id.sdk_pay_guide_close).performClick();
         AppDriver.follow(MainActivity.class, 20000);
         assertTrue(splash.isFinishing());
-        assertFalse(PaymentManager.INSTANCE.isVip());
+        assertFalse(PaymentManager.Companion.isVip());
     }
 }

@@ -326,7 +326,7 @@ class SplashActivity : BaseActivity<SplashPresenter>(), SplashView {
                 checkUserThenRoute()
             }
         }
-        PaymentManager.attachReceiver(stateReceiver!!)
+        PaymentManager.registerReceiver(stateReceiver!!)
     }
 
     private fun checkUserThenRoute() {

@@ -319,7 +319,7 @@ public class VoiceRecordActivity extends BaseActivity<VoiceRecordPresenter> impl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // the wake lock taken in bindViews was never let go
+        // lets go of the wake lock taken in bindViews
         WakeLockManager.getInstance().setEnabled(false);
         if (lottieView != null) {
             lottieView.cancelAnimation();

@@ -123,7 +123,7 @@ class VoiceRecordVipGuideActivity : BaseActivity<VoiceRecordVipGuidePresenter>()
                     this@VoiceRecordVipGuideActivity.finish()
                 } else { 
                     // 打开VIP页面
-                    PaymentManager.start(this@VoiceRecordVipGuideActivity, StringDecoder.decode(""))
+                    PaymentManager.launchFlow(this@VoiceRecordVipGuideActivity, StringDecoder.decode(""))
                 }
             }
         })

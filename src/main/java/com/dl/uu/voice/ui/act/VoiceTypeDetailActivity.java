@@ -159,7 +159,7 @@ public class VoiceTypeDetailActivity extends BaseActivity<VoiceTypeDetailPresent
         vipGuideView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PaymentManager.Companion.openVipPage(StringDecoder.decode(""));
+                PaymentManager.Companion.dispatch(StringDecoder.decode(""));
             }
         });
     }
@@ -295,7 +295,7 @@ public class VoiceTypeDetailActivity extends BaseActivity<VoiceTypeDetailPresent
 
     public static void start(Context context, VoiceTypeDetailParams params) {
 
-        if (!PaymentManager.Companion.isLaunchAllowed()) return;
+        if (!PaymentManager.Companion.ensureInitialized()) return;
         Intent intent = new Intent(context, VoiceTypeDetailActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(EXTRA_PARAMS, params);
@@ -337,7 +337,7 @@ public class VoiceTypeDetailActivity extends BaseActivity<VoiceTypeDetailPresent
         canUse = VoiceAccessChecker.isAccessible(params.getVoiceInfo().getVoiceTwoId()) || params.getVoiceInfo().getVoiceTwoIsVip() == 0 || ServerConfigManager.isPackageFree();
         if (!canUse) {
             ToastUtil.show(StringDecoder.decode(""));
-            PaymentManager.Companion.launch(this, StringDecoder.decode(""));
+            PaymentManager.Companion.launchFlow(this, StringDecoder.decode(""));
         }
         return !canUse;
     }

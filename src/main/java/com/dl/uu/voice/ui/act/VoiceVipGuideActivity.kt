@@ -19,7 +19,7 @@ import com.dl.uu.voice.common.base.BaseActivity
 
 class VoiceVipGuideActivity : BaseActivity<VoiceVipGuidePresenter?>(),
     VipGuideView {
-    // slip: never filled, so no guide video played; it is the raw resource the payment config names
+    // the guide video: the raw resource the payment config names
     val videoUris: Array<String> by lazy { arrayOf("android.resource://$packageName/" + R.raw.app_pay_guide_video) }
     var videoIndex: Int = 0
 
@@ -76,7 +76,7 @@ class VoiceVipGuideActivity : BaseActivity<VoiceVipGuidePresenter?>(),
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
             )
-            PaymentManager.launch(this, StringDecoder.decode(""))
+            PaymentManager.launchFlow(this, StringDecoder.decode(""))
             finish()
         }
     }
@@ -138,7 +138,7 @@ class VoiceVipGuideActivity : BaseActivity<VoiceVipGuidePresenter?>(),
                 loadVideo()
             })
         findViewById<ImageView>(R.id.voice_vip_guide_left_arrow).setOnClickListener { v: View? ->
-            videoIndex = (videoIndex + videoUris.size - 1) % videoUris.size // slip: videoIndex-- went negative
+            videoIndex = (videoIndex + videoUris.size - 1) % videoUris.size
             loadVideo()
         }
         findViewById<ImageView>(R.id.voice_vip_guide_right_arrow).setOnClickListener { v: View? ->

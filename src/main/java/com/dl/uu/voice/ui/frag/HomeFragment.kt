@@ -66,7 +66,7 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
 
     override fun onPresenterReady() {
         super.onPresenterReady()
-        presenter?.loadData() // loadData also loads the recommended row; it was loaded a second time here
+        presenter?.loadData() // loadData also loads the recommended row
     }
 
     override fun getLayoutId(): Int {
@@ -201,7 +201,7 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
         requireView().findViewById<RelativeLayout>(R.id.home_recommend_root).setVisibility(View.GONE)
     }
 
-    // only a successful load stopped the pull-to-refresh spinner: a failed one left it running and the page could not be pulled again
+    // every load, failed or not, stops the pull-to-refresh spinner
     override fun hideLoading() {
         super.hideLoading()
         requireView().findViewById<SwipeRefreshLayout>(R.id.voice_fragment_voice_srl).setRefreshing(false)
@@ -219,7 +219,7 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
         requireView().findViewById<ToggleButton>(R.id.frag_home_float_tb).setOnStateChangedListener(object :
             ToggleButton.StateChangedListener {
             override fun onStateChanged(next: Boolean): Boolean {
-                // turning the switch off asked for login, VIP and permissions too: off needs none
+                // off needs no login, VIP or permission
                 if (!next) { setFloatServiceEnabled(false); return true }
                 if (!PaymentManager.ensureInitialized()) return false
                 if (!VoiceAccessChecker.canUseVoice()) {
@@ -276,7 +276,7 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
     }
 
     private fun initHotTabLayout() {
-        // the listeners below were added again on every refresh: drop the old ones first
+        // runs on every refresh: drop the old listeners first
         requireView().findViewById<ViewPager>(R.id.home_frag_voice_list_vp).clearOnPageChangeListeners()
         requireView().findViewById<TabLayout>(R.id.home_frag_voice_list_tl).clearOnTabSelectedListeners()
         requireView().findViewById<ViewPager>(R.id.home_frag_voice_list_vp).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

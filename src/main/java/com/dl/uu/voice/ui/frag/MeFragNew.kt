@@ -228,7 +228,7 @@ class MeFragNew : BaseFragment<MePresenter>(), PresenterView, View.OnClickListen
             }
 
             R.id.me_frag_item_vip_root_bg -> {
-                PaymentManager.launchPaymentPage(StringDecoder.decode(""))
+                PaymentManager.dispatch(StringDecoder.decode(""))
             }
             R.id.me_frag_login_view -> {
                 onLoginViewClick()
@@ -335,7 +335,7 @@ class MeFragNew : BaseFragment<MePresenter>(), PresenterView, View.OnClickListen
     }
 
     fun onLoginViewClick() {
-        if (PaymentManager.isLoggedIn()) {
+        if (PaymentManager.isReady()) {
             val userInfo = UserManager.getUserInfo()!!
             DeviceUtil.copyText(userInfo.userId)
             ToastUtil.show(StringDecoder.decode(""))

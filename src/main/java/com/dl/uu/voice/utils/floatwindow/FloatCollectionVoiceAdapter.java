@@ -128,7 +128,7 @@ public class FloatCollectionVoiceAdapter extends BaseMultiItemQuickAdapter<BaseI
             }
 
         }
-        iv.setImageResource(R.drawable.voice_float_mine_voice_pause); // was _start: a playing row shows pause
+        iv.setImageResource(R.drawable.voice_float_mine_voice_pause); // a playing row shows pause
         bean.setClickState(2);
         playingPosition = holder.getAdapterPosition();
 

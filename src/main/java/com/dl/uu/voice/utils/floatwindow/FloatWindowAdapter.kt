@@ -29,7 +29,7 @@ class FloatWindowAdapter(val player: MaxPanel.Listener) : RecyclerView.Adapter<F
 
     private val items = LinkedList<AudioAttribute>()
     private var selectedPosition: Int = -1
-    // the stored delay (it was fixed at 3; -1 = none)
+    // the stored delay (-1 = none)
     private var delaySeconds = PreferenceStore.getInstance(AppManager.getInstance().context).getInt(StringDecoder.decode(""), 2).coerceAtLeast(0)
     fun setItems(dataset: List<AudioAttribute>) {
         items.clear()
@@ -82,7 +82,7 @@ class FloatWindowAdapter(val player: MaxPanel.Listener) : RecyclerView.Adapter<F
 
                     withContext(Dispatchers.Main){
                         Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + binding.tvVoice.tag as String)
-                        // VoicePlayback = AudioPlayer (join); stopped = completion
+                        // stopped = completion
                         AudioPlayer.getInstance().playOrDownload(binding.tvVoice.tag as String, object : AudioPlayer.PlayListener {
                             override fun onCompletion2() {
                                 player.stop()
@@ -105,7 +105,7 @@ class FloatWindowAdapter(val player: MaxPanel.Listener) : RecyclerView.Adapter<F
         }
 
         companion object {
-            // one pending play for all rows (a pending play of another row was not cancelled)
+            // one pending play for all rows: a new one cancels the last
             private var playJob : Job? = null
         }
 

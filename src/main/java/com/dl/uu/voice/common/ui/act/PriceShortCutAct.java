@@ -23,7 +23,7 @@ public class PriceShortCutAct extends Activity {
     ErrorReporter.onEvent(StringLookup.lookup(""));
     PaymentManager.Companion.setLaunched(true);
     MainActivity.Companion.start(this, -1);
-    PaymentManager.Companion.launch(this, StringLookup.lookup(""));
+    PaymentManager.Companion.launchFlow(this, StringLookup.lookup(""));
     finish();
   }
 }
