@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 
 public class AudioTranscoder {
-    public static AudioTranscoder instance;
+    public static volatile AudioTranscoder instance;
     public static boolean bigEndian;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -56,8 +56,8 @@ public class AudioTranscoder {
         } catch (Exception e) {
             ErrorReporter.report(e);
             AppLog.error(StringLookup.decode("") + e);
-            try {
-                mediaExtractor.setDataSource(new FileInputStream(filePath).getFD());
+            try (FileInputStream in = new FileInputStream(filePath)) {
+                mediaExtractor.setDataSource(in.getFD());
             } catch (Exception e2) {
                 ErrorReporter.report(e2);
                 ErrorReporter.reportEvent(StringLookup.decode(""), e2.getMessage());
@@ -71,16 +71,9 @@ public class AudioTranscoder {
         int channelCount = trackFormat.containsKey(StringLookup.decode("")) ? trackFormat.getInteger(StringLookup.decode("")) : 1;
         long durationUs = trackFormat.containsKey(StringLookup.decode("")) ? trackFormat.getLong(StringLookup.decode("")) : 0L;
         String mime = trackFormat.containsKey(StringLookup.decode("")) ? trackFormat.getString(StringLookup.decode("")) : "";
-        int pcmEncoding = trackFormat.containsKey(StringLookup.decode("")) ? trackFormat.getInteger(StringLookup.decode("")) : 2;
-        int bits = 16;
-        if (pcmEncoding == 3) {
-            bits = 8;
-        } else if (pcmEncoding == 4) {
-            bits = 32;
-        }
-        int bitsPerSample = bits;
         if (TextUtils.isEmpty(mime) || !mime.startsWith(StringLookup.decode(""))) {
             AppLog.error(StringLookup.decode("") + mime);
+            mediaExtractor.release();
             return false;
         }
         if (mime.equals(StringLookup.decode(""))) {
@@ -89,6 +82,7 @@ public class AudioTranscoder {
         }
         if (durationUs <= 0) {
             AppLog.error(StringLookup.decode("") + durationUs);
+            mediaExtractor.release();
             return false;
         }
         long max = Math.max(startMS, 0L);
@@ -97,14 +91,19 @@ public class AudioTranscoder {
         }
         long min = Math.min(endMS, durationUs);
         if (max >= min) {
+            mediaExtractor.release();
             return false;
         }
-        MediaCodec decoder;
+        MediaCodec decoder = null;
         try {
             decoder = MediaCodec.createDecoderByType(mime);
             decoder.configure(trackFormat, null, null, 0);
         } catch (Exception unused) {
             AppLog.error(StringLookup.decode(""));
+            if (decoder != null) {
+                decoder.release();
+            }
+            mediaExtractor.release();
             return false;
         }
         int lastIndexOf = wavPath.lastIndexOf(StringLookup.decode(""));
@@ -113,7 +112,8 @@ public class AudioTranscoder {
         String outPath = basePath + StringLookup.decode("");
         decodeLoop(mediaExtractor, decoder, rawPath, sampleRate, channelCount, max, min, listener);
         if (isEncode) {
-            encodeWav(rawPath, outPath, sampleRate, channelCount, bitsPerSample);
+            // decodeLoop wrote 16-bit stereo PCM at 44100 Hz
+            encodeWav(rawPath, outPath, 44100, 2, 16);
             new File(rawPath).delete();
         }
         return true;
@@ -136,7 +136,7 @@ public class AudioTranscoder {
         boolean outputDone = false;
         boolean inputDone = false;
         long sampleTime = 0;
-        while (!outputDone && !inputDone) {
+        while (!outputDone) {
             long now = System.currentTimeMillis();
             if (now - lastProgressTime > 1000) {
                 int progress = (int) (((sampleTime - startMS) * 100) / endMS);
@@ -148,7 +148,7 @@ public class AudioTranscoder {
                 now = lastProgressTime;
             }
             try {
-                int inputIndex = decoder.dequeueInputBuffer(100L);
+                int inputIndex = inputDone ? -1 : decoder.dequeueInputBuffer(100L);
                 if (inputIndex >= 0) {
                     ByteBuffer inputBuffer = inputBuffers[inputIndex];
                     int readSampleData = extractor.readSampleData(inputBuffer, 0);
@@ -232,11 +232,10 @@ public class AudioTranscoder {
     public static void resampleFile(int srcSampleRate, String filePath) {
         String tempPath = filePath + StringLookup.decode("");
         try {
-            FileInputStream fileInputStream = new FileInputStream(new File(filePath));
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(tempPath));
-            new PcmResampler(fileInputStream, fileOutputStream, srcSampleRate, 44100, 2, 2, 1, Integer.MAX_VALUE, 0.0d, 0, true);
-            fileInputStream.close();
-            fileOutputStream.close();
+            try (FileInputStream fileInputStream = new FileInputStream(new File(filePath));
+                 FileOutputStream fileOutputStream = new FileOutputStream(new File(tempPath))) {
+                new PcmResampler(fileInputStream, fileOutputStream, srcSampleRate, 44100, 2, 2, 1, Integer.MAX_VALUE, 0.0d, 0, true);
+            }
             FileUtils.renameFile(tempPath, filePath);
         } catch (IOException e) {
             AppLog.error(StringLookup.decode("") + e);

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -66,7 +66,7 @@ public class DnsCache {
 
     public static class HostResolver {
         public int retryCount = 2;
-        public List<String> hosts = new LinkedList<>();
+        public List<String> hosts = new CopyOnWriteArrayList<>();
 
         public void add(List<String> list) {
             this.hosts.addAll(list);

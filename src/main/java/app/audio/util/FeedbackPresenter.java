@@ -140,6 +140,7 @@ public class FeedbackPresenter extends BaseFragment2<FeedbackView> {
         commitInfo = new FeedBackCommitInfo();
         commitInfo.setAdvice(advice);
         commitInfo.setPhoneNumber(phoneNumber);
+        commitInfo.setContactInfo(contactInfo);
         commitInfo.setUserId(currentUserId());
         commitInfo.setDeviceInfo(DeviceUtil.getDeviceInfo());
 

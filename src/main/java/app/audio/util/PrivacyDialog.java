@@ -111,8 +111,12 @@ public class PrivacyDialog extends Dialog {
             ClickTracker.trackClick();
             WebViewActivity.start(getContext(), StringDecoder.decode(""), StringDecoder.decode(""));
         });
-        //确认按钮
+        //确认按钮：须先勾选同意
         contentView.findViewById(R.id.voice_dialog_voice_privacy_remind_sure_tv).setOnClickListener(v -> {
+            if (!agree) {
+                ToastUtil.show(context.getString(R.string.h2_privacy_tick_first));
+                return;
+            }
             if (null != listener)
                 listener.onConfirm();
             dismiss();

@@ -345,9 +345,9 @@ public class ServerConfigManager {
     public static void storeConfig(String configJson) {
         try {
             serverConfig = new Gson().fromJson(configJson, ServerCommonConfig.class);
+            KeyValueStore.getInstance().putString(configKey, configJson);
         } catch (Exception ignored) {
         }
-        KeyValueStore.getInstance().putString(configKey, configJson);
     }
 
     public static ServerCommonConfig loadCachedConfig() {

@@ -28,6 +28,7 @@ public class ServiceClient {
 
     public boolean autoBind = false;
     public volatile boolean connected = false;
+    public boolean bound = false;
     public final List<Pair<ServiceRequest,ResponseCallback>> pendingRequests = new ArrayList<>();
     public final List<Object> listeners = new ArrayList<>();
 
@@ -49,7 +50,7 @@ public class ServiceClient {
         @Override
         public void onServiceConnected(ComponentName name, IBinder b) {
             synchronized (lock) {
-                setConnected(false);
+                setConnected(true);
                 service = RemoteService.Stub.toInterface(b);
                 flushPending();
                 for (Object listener : listeners) {
@@ -88,17 +89,19 @@ public class ServiceClient {
                 if (intent == null) {
                     return false;
                 }
-                return context.bindService(intent, connection, Context.BIND_AUTO_CREATE | Context.BIND_WAIVE_PRIORITY);
+                bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE | Context.BIND_WAIVE_PRIORITY);
+                return bound;
             }
         }
         return true;
     }
 
     public void unbind() {
-        if (service != null) {
+        if (bound) {
             context.unbindService(connection);
-            service = null;
+            bound = false;
         }
+        service = null;
         listeners.clear();
         pendingRequests.clear();
     }

@@ -16,6 +16,7 @@ import io.microshow.aisound.AiSound;
 import io.microshow.aisound.VoiceController2;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 
 public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
@@ -84,7 +85,7 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
 
 
     @Override
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         super.onDestroy();
         Logger.d(StringDecoder.decode(""));
         if (voiceController != null) {
@@ -99,8 +100,10 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
             countDownTimer = null;
         }
 
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -249,7 +252,7 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
         }
     }
 
-    public final void startPlayback(VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean beanPeople, VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean beanAmbience, String finalPath) {
+    public final synchronized void startPlayback(VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean beanPeople, VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean beanAmbience, String finalPath) {
 
         Logger.i(StringDecoder.decode("") + beanPeople + StringDecoder.decode("") + beanAmbience);
 
@@ -293,7 +296,7 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
         String pathAmbience = beanAmbience == null ?
                 "" : TaskManager.getInstance().getVoicePath(beanAmbience.getId());
         Logger.d(StringDecoder.decode("") + pathAmbience);
-        if (!TextUtils.isEmpty(pathAmbience)) {
+        if (!TextUtils.isEmpty(pathAmbience) && mediaPlayer != null) {
             // 先停止播放
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
@@ -320,8 +323,11 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
     /**
      * 配音加倒计时
      */
-    public final void startCountDown() {
+    public final synchronized void startCountDown() {
         Logger.d(StringDecoder.decode("") + durationMs);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(durationMs + 50, 1000) {
 
             @Override
@@ -350,7 +356,7 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
         countDownTimer.start();
     }
 
-    public void stopPlayback() {
+    public synchronized void stopPlayback() {
         if (state == 0) {//未播放
             return;
         }
@@ -373,14 +379,14 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
         state = 0;
     }
 
-    public final void stopMediaPlayer() {
-        if (mediaPlayer.isPlaying()) {
+    public final synchronized void stopMediaPlayer() {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
 
     }
 
-    public final void stopAll() {
+    public final synchronized void stopAll() {
 
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
@@ -480,6 +486,9 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
                     resultPath = buildFileName(bean, bean2, adjustName);
                     File source = new File(outputPath);
                     boolean success = source.renameTo(new File(resultPath));
+                    if (!success) {
+                        throw new IOException(resultPath);
+                    }
                     if (callback != null) {
                         deliverResult(callback);
                     } else {

@@ -14,6 +14,7 @@ import io.microshow.aisound.AiSound;
 import io.microshow.aisound.VoiceController2;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,6 +28,9 @@ public class VoiceEffectPlayer {
 
     // 主线程 Handler，用于延迟还原 UI 状态
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    // 播放结束，设置状态为未播放
+    private final Runnable resetPlayState = () -> playState = 0;
 
     // 播放回调监听器，通知 UI 更新状态和列表
     private final PlayerCallback listener;
@@ -61,10 +65,11 @@ public class VoiceEffectPlayer {
             return;
         }
 
-        // 停止播放音效控制器
+        // 停止播放音效控制器和在线音效
         if (voiceController != null) {
             voiceController.stopPlay();
         }
+        AudioPlayer.getInstance().release();
 
         // 重置状态
         playState = 0;
@@ -101,6 +106,7 @@ public class VoiceEffectPlayer {
 
                 @Override
                 public void onFail(CodedException e) {
+                    ToastUtil.show(e.getMessage());
                 }
             });
 
@@ -209,18 +215,17 @@ public class VoiceEffectPlayer {
 
         }
 
-        // 第三步：使用主线程 Handler 延迟执行播放完成后的状态恢复逻辑
-        AppManager.getInstance().getMainHandler().postDelayed(() -> {
-            playState = 0; // 播放结束，设置状态为未播放
-        }, finalDuration);
+        // 第三步：使用主线程 Handler 延迟执行播放完成后的状态恢复逻辑（先取消上一个音效的）
+        AppManager.getInstance().getMainHandler().removeCallbacks(resetPlayState);
+        AppManager.getInstance().getMainHandler().postDelayed(resetPlayState, finalDuration);
     }
 
     /**
      * 获取音频文件时长（向上取整到秒，单位毫秒），失败时返回 2000
      */
     private int getAudioDuration(String path) {
+        MediaPlayer player = new MediaPlayer();
         try {
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(path);
             player.prepare();
             int timeNum = (int) Math.ceil((1.0f * 1.0f * (player.getDuration() / 1000f)));
@@ -229,13 +234,16 @@ public class VoiceEffectPlayer {
         } catch (Exception e) {
             Logger.logDebug(StringDecoder.decode("") + e.getMessage());
             return 2000;
+        } finally {
+            player.release();
         }
     }
 
-    /** 停止音效播放器 */
+    /** 停止音效播放器和在线音效 */
     private void stopController() {
         if (voiceController != null)
             voiceController.stopPlay();
+        AudioPlayer.getInstance().release();
     }
 
     private void prepareSound(AdjustPersonSoundInfoBean item, String recordPath, VoiceAdjustPresenter.ResultCallback callback) {
@@ -271,8 +279,9 @@ public class VoiceEffectPlayer {
 
         @Override
         public void onFail(int code, String data) {
-            // 音效下载或定位失败，清除 loading 状态
+            // 音效下载或定位失败，清除 loading 状态并通知调用方
             parent.clearLoading();
+            callback.onFail(code, data);
         }
     }
 
@@ -289,7 +298,11 @@ public class VoiceEffectPlayer {
             Logger.logDebug(StringDecoder.decode("") + success);
             Logger.logDebug(StringDecoder.decode("") + dataFilePath);
             Logger.logDebug(StringDecoder.decode("") + recordPath);
-            callback.onSuccess(dataFilePath);
+            if (success) {
+                callback.onSuccess(dataFilePath);
+            } else {
+                callback.onFail(1, "");
+            }
 
         } else {
             // 非默认音效，底层自己变声的音效
@@ -318,15 +331,19 @@ public class VoiceEffectPlayer {
                 // 目标存储路径（固定文件名规则，定义为全局音效资源路径）
                 String dataFilePath = FilePaths.getDataFilePath();
 
-                // 复制已下载的音效文件到音效指定目录
-                AudioCache.copyFile(downloadedPathSound, dataFilePath);
+                // 复制已下载的音效文件到音效指定目录（未下载则失败）
+                boolean copied = downloadedPathSound != null && AudioCache.copyFile(downloadedPathSound, dataFilePath);
                 String tempFilePath = FilePaths.getTempFilePath();
 
                 File sourceFile = new File(dataFilePath);
                 File targetFile = new File(tempFilePath);
-                boolean b = sourceFile.renameTo(targetFile);
+                boolean b = copied && sourceFile.renameTo(targetFile);
                 Logger.logDebug(StringDecoder.decode("") + b);
-                callback.onSuccess(tempFilePath);
+                if (b) {
+                    callback.onSuccess(tempFilePath);
+                } else {
+                    callback.onFail(1, "");
+                }
 
             }
 
@@ -367,6 +384,9 @@ public class VoiceEffectPlayer {
                 outputPath = buildFilePath(item, timestamp);
                 // 文件重命名（输出目标音效文件名）
                 boolean success = new File(changeVoiceFilePath).renameTo(new File(outputPath));
+                if (!success) {
+                    throw new IOException(outputPath);
+                }
 
                 if (callback != null) {
                     mainHandler.post(() -> callback.onSuccess(outputPath));

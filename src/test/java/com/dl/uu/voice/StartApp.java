@@ -37,6 +37,7 @@ public class StartApp {
         Dialog consent = ShadowDialog.getLatestDialog();
         System.out.println("screen: " + splash.getClass().getSimpleName() + " with " + consent.getClass().getSimpleName()
                 + " " + AppDriver.texts(consent.getWindow().getDecorView()));
+        consent.findViewById(R.id.voice_dialog_privacy_remind_user_iv).performClick();
         consent.findViewById(R.id.voice_dialog_voice_privacy_remind_sure_tv).performClick();
         MainActivity main = AppDriver.follow(MainActivity.class, 20000);
         AppDriver.idle(3000);

@@ -130,7 +130,7 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
 
                     @Override
                     public void onError2() {
-
+                        onCompletion2();
                     }
                 });
             }
@@ -168,7 +168,7 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
 
             @Override
             public void onError2() {
-
+                onCompletion2();
             }
         });
 

@@ -175,6 +175,7 @@ public class MineCollectionAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
 
             @Override
             public void onError2() {
+                onCompletion2();
             }
         });
     }
@@ -222,6 +223,7 @@ public class MineCollectionAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
             if (previousClickedItem instanceof VoiceTypeDetailItemBean) {
                 VoiceTypeDetailItemBean previousClickedUnit = ((VoiceTypeDetailItemBean) previousClickedItem);
                 previousClickedUnit.setClickState(1);
+                resetCountDown(previousClickedUnit);
             }
             notifyItemChanged(clickedPosition);
             AudioPlayer.getInstance().release();

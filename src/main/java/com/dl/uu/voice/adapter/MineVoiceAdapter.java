@@ -109,6 +109,9 @@ public class MineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBean,Bas
         int seconds = (int) (remainingAfterHours - (minutes * 60));
         StringBuilder formattedDuration = new StringBuilder();
 
+        if (hours > 0) {
+            formattedDuration.append(hours).append(StringDecoder.decode(""));
+        }
         if (minutes < 10) {
             formattedDuration.append(StringDecoder.decode("")).append(minutes).append(StringDecoder.decode(""));
         } else {
@@ -218,8 +221,7 @@ public class MineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBean,Bas
 
                 @Override
                 public void onError2() {
-
-
+                    onCompletion2();
                 }
             });
             notifyDataSetChanged();

@@ -48,7 +48,6 @@ public class VoiceDelayFloatAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
                 ((TextView)holder.getView(R.id.voice_item_layout_delay_voice_play_tv)).setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.h6_float_item_text_playing));
             }
 
-            holder.setText(R.id.voice_item_layout_delay_voice_play_tv, delayItem.getText());
             holder.getView(R.id.voice_item_layout_delay_voice_play_root).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -403,7 +403,7 @@ public class VoiceMultiCollectionAdapter extends BaseMultiItemQuickAdapter<BaseI
 
             @Override
             public void onError2() {
-
+                onCompletion2();
             }
         });
     }

@@ -114,6 +114,8 @@ public class VoiceShareListAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
                 tv.setText(info.getAppName());
                 if (info.getImage() != null) {
                     iv.setImageDrawable(info.getImage());
+                } else {
+                    iv.setImageDrawable(null);
                 }
                 break;
         }

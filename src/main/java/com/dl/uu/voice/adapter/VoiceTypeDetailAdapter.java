@@ -251,6 +251,7 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
             lottieIcon.setVisibility(View.INVISIBLE);
         });
         lottieIcon.setAnimation(StringLookup.get(""));
+        lottieIcon.removeAllAnimatorListeners();
         lottieIcon.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -365,7 +366,7 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
 
                         @Override
                         public void onError2() {
-
+                            onCompletion2();
                         }
 
                         @Override

@@ -8,6 +8,8 @@ public class FeedBackCommitInfo {
     private String advice;
     @SerializedName("phoneNumber")
     private String phoneNumber;
+    @SerializedName("contactInfo")
+    private String contactInfo;
     @SerializedName("userId")
     private String userId;
     @SerializedName("deviceInfo")
@@ -27,6 +29,10 @@ public class FeedBackCommitInfo {
 
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
+    }
+
+    public void setContactInfo(String contactInfo) {
+        this.contactInfo = contactInfo;
     }
 
     public void setUserId(String userId) {

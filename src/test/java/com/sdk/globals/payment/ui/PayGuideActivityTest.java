@@ -53,6 +53,7 @@ public class PayGuideActivityTest {
         }
         AppDriver.idle(500);
         Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.voice_dialog_privacy_remind_user_iv).performClick();
         consent.findViewById(R.id.voice_dialog_voice_privacy_remind_sure_tv).performClick();
 
         PayGuideActivity page = AppDriver.follow(PayGuideActivity.class, 20000);

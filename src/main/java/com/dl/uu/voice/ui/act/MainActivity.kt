@@ -69,12 +69,16 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         super.initView()
         StatusBarUtils.setStatusBarColor(this, resources.getColor(R.color.app_base_bg_style_color))
         ServerConfigManager.fetchConfig(true)
-        homeFragment = HomeFragment()
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.ld_act_main_page_container, homeFragment!!)
-            .show(homeFragment!!)
-            .commitAllowingStateLoss()
+        // a recreated screen gets its home back from the fragment manager
+        homeFragment = supportFragmentManager.findFragmentById(R.id.ld_act_main_page_container) as HomeFragment?
+        if (homeFragment == null) {
+            homeFragment = HomeFragment()
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.ld_act_main_page_container, homeFragment!!)
+                .show(homeFragment!!)
+                .commitAllowingStateLoss()
+        }
         isRunning = true
     }
 

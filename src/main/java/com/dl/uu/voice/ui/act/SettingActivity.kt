@@ -69,7 +69,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingView, View.OnCl
                         },1000L)
                     }
                     override fun onFailure(error: String?) {
-                        hideLoading() // the loading dialog stayed up after a failed sign-out
+                        hideLoading() // a failed sign-out closes the loading dialog too
                         ToastUtil.show(StringDecoder.decode(""))
                     }
                 })

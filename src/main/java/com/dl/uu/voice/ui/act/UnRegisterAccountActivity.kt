@@ -109,8 +109,8 @@ class UnRegisterAccountActivity : BaseActivity<UnregisterAccountPresenter>(), Un
         // 调用账号管理器进行注销
         UserManager.unregister(object : UnregisterCallback {
             override fun onError(message: String?) {
-                hideLoading() // the loading dialog stayed up after a failed deletion
-                ToastUtil.show(StringDecoder.decode(""))
+                hideLoading() // a failed deletion closes the loading dialog and tells why
+                ToastUtil.show(StringDecoder.decode("") + (message ?: ""))
             }
 
             override fun onSuccess() {

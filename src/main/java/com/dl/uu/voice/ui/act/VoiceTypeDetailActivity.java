@@ -253,6 +253,9 @@ public class VoiceTypeDetailActivity extends BaseActivity<VoiceTypeDetailPresent
             }
         }
 
+        if (adapter != null) {
+            adapter.release();
+        }
         adapter = new VoiceTypeDetailAdapter(this, canUse, items, params);
         SmoothScrollLayoutManager lm = new SmoothScrollLayoutManager(getActivity());
         recyclerView.setNestedScrollingEnabled(false);
@@ -309,6 +312,7 @@ public class VoiceTypeDetailActivity extends BaseActivity<VoiceTypeDetailPresent
             favoriteAnimation.setVisibility(View.INVISIBLE);
         });
         favoriteAnimation.setAnimation(StringDecoder.decode(""));
+        favoriteAnimation.removeAllAnimatorListeners();
         favoriteAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(@NonNull Animator animation) {

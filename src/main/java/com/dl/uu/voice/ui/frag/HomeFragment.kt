@@ -74,7 +74,7 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
     }
 
     private fun initViewPager(voiceList: List<VoiceMainPageBean.VoiceListBean>) {
-        val supportFragmentManager: FragmentManager = this.activity!!.supportFragmentManager
+        val supportFragmentManager: FragmentManager = childFragmentManager
         pagerAdapter = object : FragmentStatePagerAdapter(supportFragmentManager) {
             override fun getCount(): Int {
                 return voiceList.size

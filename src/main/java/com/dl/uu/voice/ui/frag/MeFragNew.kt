@@ -288,8 +288,8 @@ class MeFragNew : BaseFragment<MePresenter>(), PresenterView, View.OnClickListen
             override fun onAdClicked() {}
 
             override fun onError(errMsg: String) {
-                val adViewContainer = requireView().findViewById<RelativeLayout>(R.id.me_frag_ad_container)
-                adViewContainer.visibility = View.GONE
+                val adViewContainer = this@MeFragNew.view?.findViewById<RelativeLayout>(R.id.me_frag_ad_container)
+                adViewContainer?.visibility = View.GONE
             }
         })
     }

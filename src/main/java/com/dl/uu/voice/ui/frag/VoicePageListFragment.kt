@@ -50,6 +50,12 @@ class VoicePageListFragment : BaseFragment<BasePresenter<*>?>() {
         showList()
     }
 
+    // the pager shows this page, also one that it restored with the home (which calls onFirstVisible on its new pages)
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser) onFirstVisible()
+    }
+
     override fun onFirstVisible() {
         if (loaded) return
         loaded = true

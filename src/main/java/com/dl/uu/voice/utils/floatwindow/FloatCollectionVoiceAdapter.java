@@ -162,6 +162,7 @@ public class FloatCollectionVoiceAdapter extends BaseMultiItemQuickAdapter<BaseI
                 @Override
                 public void onError2() {
                     ToastUtil.show(StringDecoder.decode(""));
+                    onCompletion2();
                 }
             });
         }
@@ -195,7 +196,7 @@ public class FloatCollectionVoiceAdapter extends BaseMultiItemQuickAdapter<BaseI
 
                 @Override
                 public void onError2() {
-
+                    onCompletion2();
                 }
             });
         }

@@ -75,15 +75,17 @@ class FloatWindowAdapter(val player: MaxPanel.Listener) : RecyclerView.Adapter<F
                 AudioPlayer.getInstance().release()
                 playJob?.cancel()
                 player.hide()
+                // the tapped item's path: the row may show another item once the delay is over
+                val path = binding.tvVoice.tag as String
                 // Mark the item as playing, wait, then start playback on the main thread
                 playJob = GlobalScope.launch (Dispatchers.IO){
                     listener.select(adapterPosition)
                     delay(delaySeconds * 1000L)
 
                     withContext(Dispatchers.Main){
-                        Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + binding.tvVoice.tag as String)
+                        Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + path)
                         // stopped = completion
-                        AudioPlayer.getInstance().playOrDownload(binding.tvVoice.tag as String, object : AudioPlayer.PlayListener {
+                        AudioPlayer.getInstance().playOrDownload(path, object : AudioPlayer.PlayListener {
                             override fun onCompletion2() {
                                 player.stop()
                                 listener.reset()

@@ -1,6 +1,7 @@
 package com.dl.uu.voice.ui.act;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -41,6 +42,11 @@ public class SplashActivityTest {
     public void agreeingLandsOnTheMainScreenWithTheHomePage() {
         SplashActivity[] splash = new SplashActivity[1];
         Dialog dialog = launchToConsent(splash);
+        dialog.findViewById(R.id.voice_dialog_voice_privacy_remind_sure_tv).performClick();
+        AppDriver.idle(500);
+        assertTrue("agreeing needs the box ticked first", dialog.isShowing());
+        assertNull(AppDriver.nextStarted());
+        dialog.findViewById(R.id.voice_dialog_privacy_remind_user_iv).performClick();
         dialog.findViewById(R.id.voice_dialog_voice_privacy_remind_sure_tv).performClick();
         MainActivity main = AppDriver.follow(MainActivity.class, 20000);
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.ld_act_main_page_container);

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -63,6 +65,7 @@ public class HomeFragmentTest {
 
     private static final File CATALOG = new File("stubs/backend/catalog.json");
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private JsonObject catalog;
 
@@ -70,7 +73,12 @@ public class HomeFragmentTest {
     public void setUp() throws Exception {
         AppDriver.startBackend();
         catalog = JsonParser.parseString(new String(Files.readAllBytes(CATALOG.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        awaitTabs();
+    }
+
+    private void awaitTabs() {
         for (int i = 0; i < 100 && tabs().getTabCount() == 0; i++) {
             AppDriver.idle(100);
         }
@@ -299,5 +307,17 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, main.findViewById(R.id.home_top_mianze_root).getVisibility());
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.GONE, again.findViewById(R.id.home_top_mianze_root).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsOneHomeWithItsTabs() {
+        controller.recreate(); // e.g. the screen turns: the restored home and its pages come back
+        main = controller.get();
+        awaitTabs();
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        assertEquals("the restored home alone, no second one; its pages are its own", 1, fragments.size());
+        assertTrue(fragments.get(0) instanceof HomeFragment);
+        assertEquals(catalog.getAsJsonArray("tabs").size(), tabs().getTabCount());
+        AppDriver.withText(main.findViewById(R.id.home_frag_voice_list_vp), packages(1).get(0), 3000);
     }
 }

@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,12 +58,15 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.audio.common.util.FloatSwitchPrefs;
+import app.audio.util.AudioCache;
 import app.audio.util.AudioMixer;
 import app.audio.util.AudioPlayer;
 import app.audio.util.CollectManager;
 import app.audio.util.FilePaths;
+import app.audio.util.FileNameUtil;
 import app.audio.util.FloatWindowController;
 import app.audio.util.UserManager;
+import app.backend.BackendServer;
 
 /** J8: the home switch opens the float window (ball, big panel, delay, my voices, voice change) and closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +93,7 @@ public class MinFloatWindowDelegateTest {
     private void launchHome() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppDriver.idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.voice_dialog_privacy_remind_user_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.voice_dialog_voice_privacy_remind_sure_tv).performClick();
         await("the main screen opens", () -> {
             Intent intent = AppDriver.nextStarted();
@@ -229,6 +235,24 @@ public class MinFloatWindowDelegateTest {
     }
 
     @Test
+    public void ofTwoVoicesTappedWithinTheDelayOnlyTheSecondPlays() throws Exception {
+        feedRecording("first.wav");
+        feedRecording("second.wav");
+        switchOnWithEverythingGranted();
+        overlay().performClick();
+        AppDriver.idle(300);
+        RecyclerView quick = list(R.id.voice_float_max_rlv, 2);
+        AppDriver.tap(AppDriver.withText(quick, "first", 1000));
+        Thread.sleep(1000); // the delay runs on the clock
+        AppDriver.tap(AppDriver.withText(quick, "second", 1000));
+        await("plays after the delay", MinFloatWindowDelegateTest::playing);
+        // the player plays its cached copy of the tapped file
+        String second = new File(FilePaths.getRecordDir(), "second.wav").getPath();
+        assertEquals(DataSource.toDataSource(AudioCache.decode() + File.separator + FileNameUtil.decode(second)),
+                shadowOf(AudioPlayer.getInstance().mediaPlayer).getDataSource());
+    }
+
+    @Test
     public void switchAsksForSignInVipMicrophoneAndOverlayInTurnThenOpensOnReturn() {
         launchHome();
         clickSwitch();
@@ -287,6 +311,14 @@ public class MinFloatWindowDelegateTest {
         collected.getChildAt(0).findViewById(R.id.voice_item_float_mine_voice_list_root).performClick();
         await("downloaded and playing", MinFloatWindowDelegateTest::playing);
         assertFalse("no countdown", overlay().findViewById(R.id.voice_float_count_down_root).isShown());
+
+        // played to its end, then tapped with the backend gone: the failed fetch leaves the row not playing
+        await("played", () -> !playing());
+        BackendServer.stop();
+        collected.getChildAt(0).findViewById(R.id.voice_item_float_mine_voice_list_root).performClick();
+        AppDriver.idle(300);
+        await("the row shows the play icon again", () -> shadowOf(((ImageView) collected.getChildAt(0)
+                .findViewById(R.id.voice_item_float_mine_voice_play_iv)).getDrawable()).getCreatedFromResId() == R.drawable.voice_float_mine_voice_start);
     }
 
     @Test
@@ -340,6 +372,19 @@ public class MinFloatWindowDelegateTest {
         byte[] changed = Files.readAllBytes(added.get(0).toPath());
         assertEquals("a WAV file", "RIFF", new String(changed, 0, 4, "US-ASCII"));
         assertFalse("changed, not a copy of the take", Arrays.equals(Files.readAllBytes(take.toPath()), changed));
+
+        // an online effect (catalog: Rain) plays its downloaded sound; tapped again, the sound stops
+        AppDriver.tap(AppDriver.withText(effects, "Rain", 3000));
+        await("the online effect plays", MinFloatWindowDelegateTest::playing);
+        AppDriver.tap(AppDriver.withText(effects, "Rain", 3000));
+        assertFalse("stopped", playing());
+
+        // an online effect whose download failed: saving it tells of the failure
+        BackendServer.stop();
+        AppDriver.tap(AppDriver.withText(effects, "Hum", 3000));
+        AppDriver.idle(1000);
+        panel.findViewById(R.id.float_change_record_save).performClick();
+        await("the save fails", () -> AppDriver.texts(panel).contains(app.getString(R.string.h6_float_change_save_failed)));
     }
 
     private static void press(View view, int action) {

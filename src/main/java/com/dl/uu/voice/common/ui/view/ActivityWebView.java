@@ -50,7 +50,7 @@ public class ActivityWebView extends WebView {
     StringLookup.lookup("");
   }
 
-  public static String currentUrl = "";
+  public String currentUrl = "";
   public View loadingView;
   public RelativeLayout rootLayout;
 
@@ -245,7 +245,7 @@ public class ActivityWebView extends WebView {
   }
 
   public void setLoadUrl(String url) {
-    ActivityWebView.currentUrl = TextUtils.isEmpty(url) ? "" : url;
+    this.currentUrl = TextUtils.isEmpty(url) ? "" : url;
     loadUrl(currentUrl);
   }
 }
