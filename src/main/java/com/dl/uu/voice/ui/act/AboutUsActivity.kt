@@ -35,7 +35,7 @@ class AboutUsActivity : BaseActivity<BasePresenter<*>?>(), View.OnClickListener 
         }
     }
 
-    companion object launcher {
+    companion object Launcher {
         fun start(context: Context) {
             val intent = Intent(context, AboutUsActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -40,7 +40,7 @@ class DeveloperSayActivity: BaseActivity<DeveloperSayPresenter>(), DeveloperSayV
     /**
      * Activity启动工具类
      */
-    companion object launcher {
+    companion object Launcher {
         fun start(context: Context) {
             val intent = Intent(context, DeveloperSayActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

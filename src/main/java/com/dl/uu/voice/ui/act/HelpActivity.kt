@@ -157,7 +157,7 @@ class HelpActivity: BaseActivity<HelpPresenter>(), HelpView, View.OnClickListene
     /**
      * Activity启动工具类
      */
-    companion object launcher {
+    companion object Launcher {
         fun start(context: Context) {
             val intent = Intent(context, HelpActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -36,9 +36,6 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         }
 
         fun navigateToMain(context: Context, requestCode: Int) = start(context, requestCode)
-
-        // true while the main page is open (a page opened from it just goes back)
-        fun shouldShowAd(): Boolean = isRunning
     }
     private var lastBackPressTime: Long = 0
     private var homeFragment: HomeFragment? = null

@@ -85,7 +85,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingView, View.OnCl
         UnRegisterAccountActivity.start(this)
     }
 
-    companion object launcher {
+    companion object Launcher {
         fun start(context: Context) {
             val intent = Intent(context, SettingActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -213,7 +213,7 @@ public class VoiceRecordActivity extends BaseActivity<VoiceRecordPresenter> impl
         setupToolbar(StringLookup.lookup(""), new ToolbarClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(extraText) && !MainActivity.Companion.shouldShowAd()) {
+                if (TextUtils.isEmpty(extraText) && !MainActivity.Companion.isMainRunning()) {
                     MainActivity.Companion.start(getActivity(), 1);
                 }
                 finish();
@@ -267,8 +267,8 @@ public class VoiceRecordActivity extends BaseActivity<VoiceRecordPresenter> impl
             return false;
         }
 
-        boolean hasPeru = ContextCompat.checkSelfPermission(this, StringLookup.lookup("")) == PackageManager.PERMISSION_GRANTED;
-        if (!hasPeru) {
+        boolean hasPermission = ContextCompat.checkSelfPermission(this, StringLookup.lookup("")) == PackageManager.PERMISSION_GRANTED;
+        if (!hasPermission) {
             PermissionUtil.request(getActivity(), new PermissionUtil.PermissionCallback() {
                 @Override
                 public void onGranted(boolean allGranted) {

@@ -121,13 +121,13 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
 
         requireView().findViewById<RelativeLayout>(R.id.frag_home_voice_change).setOnClickListener(object : ToolbarClickListener() {
             override fun onViewClick(v: View?) {
-                requireLogin { VoiceRecordActivity.start(this@HomeFragment.applicationContext, StringDecoder.decode("")) }
+                runAfterPermissionPrompt { VoiceRecordActivity.start(this@HomeFragment.applicationContext, StringDecoder.decode("")) }
             }
         })
 
 
-        val main_mianze = PrefsStore.getBoolean(StringDecoder.decode(""), false)
-        if (main_mianze) {
+        val disclaimerClosed = PrefsStore.getBoolean(StringDecoder.decode(""), false)
+        if (disclaimerClosed) {
             requireView().findViewById<RelativeLayout>(R.id.home_top_mianze_root).setVisibility(View.GONE)
         }
 
@@ -434,7 +434,7 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
         return vTab
     }
 
-    fun requireLogin(call: Runnable?): Boolean {
+    fun runAfterPermissionPrompt(call: Runnable?): Boolean {
         if (PermissionChecker.needsPermission(StringDecoder.decode(""))) {
             PermissionDialog.show(
                 activity,
@@ -487,10 +487,10 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
         }
         val tempVoiceOneList: ArrayList<BaseItemBean> = ArrayList<BaseItemBean>(voiceOneList)
 
-        val mVoiceListAdapter: VoiceListAdapter = VoiceListAdapter(activity, tempVoiceOneList, -1, 0, requireView().findViewById<RecyclerView>(R.id.home_recommend_rlv))
-        val layoutManager1: LinearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(R.id.home_recommend_rlv).setLayoutManager(layoutManager1)
-        requireView().findViewById<RecyclerView>(R.id.home_recommend_rlv).setAdapter(mVoiceListAdapter)
+        val recommendAdapter: VoiceListAdapter = VoiceListAdapter(activity, tempVoiceOneList, -1, 0, requireView().findViewById<RecyclerView>(R.id.home_recommend_rlv))
+        val layoutManager: LinearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+        requireView().findViewById<RecyclerView>(R.id.home_recommend_rlv).setLayoutManager(layoutManager)
+        requireView().findViewById<RecyclerView>(R.id.home_recommend_rlv).setAdapter(recommendAdapter)
     }
 
     private fun isBeanAccessible(bean: VoiceDataBean.VoiceListBean.VoiceOneListBean, fullAccess: Boolean): Boolean {

@@ -200,12 +200,12 @@ class MeFragNew : BaseFragment<MePresenter>(), PresenterView, View.OnClickListen
             }
 
             R.id.app_mime_tab_developer_say -> {
-                DeveloperSayActivity.launcher.start(requireActivity())
+                DeveloperSayActivity.Launcher.start(requireActivity())
                 ErrorReporter.onEvent(StringDecoder.decode(""))
             }
 
             R.id.voice_mime_tab_about_us -> {
-                AboutUsActivity.launcher.start(requireActivity())
+                AboutUsActivity.Launcher.start(requireActivity())
                 ErrorReporter.onEvent(StringDecoder.decode(""))
             }
 
@@ -223,7 +223,7 @@ class MeFragNew : BaseFragment<MePresenter>(), PresenterView, View.OnClickListen
             }
 
             R.id.voice_mime_tab_setting -> {
-                SettingActivity.launcher.start(requireActivity())
+                SettingActivity.Launcher.start(requireActivity())
                 ErrorReporter.onEvent(StringDecoder.decode(""))
             }
 
@@ -238,7 +238,7 @@ class MeFragNew : BaseFragment<MePresenter>(), PresenterView, View.OnClickListen
             }
 
             R.id.app_mime_tab_help -> {
-                HelpActivity.launcher.start(applicationContext)
+                HelpActivity.Launcher.start(applicationContext)
             }
 
             R.id.voice_mime_tab_ad_recommend -> {
@@ -264,18 +264,18 @@ class MeFragNew : BaseFragment<MePresenter>(), PresenterView, View.OnClickListen
 
     fun loadFeedAd() {
         val now = System.currentTimeMillis()
-        val dua = abs(lastAdRequestTime - now)
-        Logger.d(StringDecoder.decode("") + dua)
-        if (dua <= 10000) return  //10s内禁止重复请求
+        val sinceLastRequest = abs(lastAdRequestTime - now)
+        Logger.d(StringDecoder.decode("") + sinceLastRequest)
+        if (sinceLastRequest <= 10000) return  //10s内禁止重复请求
 
-        val adDua = abs(lastAdShownTime - now)
-        Logger.d(StringDecoder.decode("") + adDua)
-        if (adDua <= 30000) return    //广告曝光间隔30s
+        val sinceLastShown = abs(lastAdShownTime - now)
+        Logger.d(StringDecoder.decode("") + sinceLastShown)
+        if (sinceLastShown <= 30000) return    //广告曝光间隔30s
 
-        val adInfo = DensityUtils.px2dp(applicationContext, DensityUtils.getScreenWidth(applicationContext))
+        val adWidthDp = DensityUtils.px2dp(applicationContext, DensityUtils.getScreenWidth(applicationContext))
         lastAdRequestTime = now
 
-        FeedAdLoader.load(applicationContext, adInfo, 0, StringDecoder.decode(""), object : FeedAdListener {
+        FeedAdLoader.load(applicationContext, adWidthDp, 0, StringDecoder.decode(""), object : FeedAdListener {
             override fun onAdLoaded(ad: FeedAd) {
                 val adViewContainer = this@MeFragNew.view?.findViewById<RelativeLayout>(R.id.me_frag_ad_container)
                 if (adViewContainer != null) {

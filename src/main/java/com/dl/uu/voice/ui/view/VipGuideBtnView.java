@@ -21,14 +21,14 @@ public class VipGuideBtnView extends FrameLayout {
 
     public final void initView(@NonNull Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View conentView = inflater.inflate(R.layout.view_layout_vip_guide_btn, this, false);
-        conentView.findViewById(R.id.guide_close).setOnClickListener(new ToolbarClickListener() {
+        View contentView = inflater.inflate(R.layout.view_layout_vip_guide_btn, this, false);
+        contentView.findViewById(R.id.guide_close).setOnClickListener(new ToolbarClickListener() {
             @Override
             public void onViewClick(View v) {
                 VipGuideBtnView.this.setVisibility(GONE);
             }
         });
-        addView(conentView);
+        addView(contentView);
     }
 
     public VipGuideBtnView(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -31,7 +31,7 @@ public class HelpActivityTest {
 
     @Before
     public void setUp() {
-        HelpActivity.launcher.start(RuntimeEnvironment.getApplication());
+        HelpActivity.Launcher.start(RuntimeEnvironment.getApplication());
         help = AppDriver.follow(HelpActivity.class, 1000);
     }
 

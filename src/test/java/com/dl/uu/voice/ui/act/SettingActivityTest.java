@@ -31,7 +31,7 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() {
-        SettingActivity.launcher.start(RuntimeEnvironment.getApplication());
+        SettingActivity.Launcher.start(RuntimeEnvironment.getApplication());
         settings = AppDriver.follow(SettingActivity.class, 1000);
     }
 

@@ -202,8 +202,8 @@ public class ActivityWebView extends WebView {
 
   public final void startExternalIntent(String url) {
     try {
-      Uri linkUirl = Uri.parse(url);
-      Intent intent = new Intent(StringLookup.lookup(""), linkUirl);
+      Uri linkUri = Uri.parse(url);
+      Intent intent = new Intent(StringLookup.lookup(""), linkUri);
       //From the outside, you must add the flag: FLAG_ACTIVITY_NEW_TASK to start
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       getContext().startActivity(intent);
