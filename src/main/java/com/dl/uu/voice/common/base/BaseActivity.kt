@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -27,8 +28,7 @@ abstract class BaseActivity<T : MvpPresenter<*>?> : AppCompatActivity() {
     abstract fun getLayoutId(): Int
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // 3 = SOFT_INPUT_STATE_ALWAYS_HIDDEN
-        window.setSoftInputMode(3)
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         ActivityInjector.inject(this)
         super.onCreate(savedInstanceState)
         val layoutId = getLayoutId()

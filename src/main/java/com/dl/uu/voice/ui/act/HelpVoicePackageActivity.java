@@ -41,10 +41,10 @@ public class HelpVoicePackageActivity extends BaseActivity<HelpPresenter> implem
     @Override
     public void initView() {
         super.initView();
-        viewPager = (ViewPager) findViewById(R.id.voice_activity_voice_adjust_vp);
-        personTitleTv = (TextView) findViewById(R.id.voice_activity_voice_adjust_person_title_tv);
+        viewPager = findViewById(R.id.voice_activity_voice_adjust_vp);
+        personTitleTv = findViewById(R.id.voice_activity_voice_adjust_person_title_tv);
         personTitleDesc = findViewById(R.id.voice_activity_voice_adjust_person_title_desc);
-        bgTitleTv = (TextView) findViewById(R.id.voice_activity_voice_adjust_bg_title_tv);
+        bgTitleTv = findViewById(R.id.voice_activity_voice_adjust_bg_title_tv);
         bgTitleDesc = findViewById(R.id.voice_activity_voice_adjust_bg_title_desc);
         Intent intent = getIntent();
         currentTab = -1;

@@ -33,7 +33,7 @@ public class ImagePreviewActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        previewImage = (ImageView) findViewById(R.id.app_image_pre_view_iv);
+        previewImage = findViewById(R.id.app_image_pre_view_iv);
         findViewById(R.id.view_common_title_bar_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

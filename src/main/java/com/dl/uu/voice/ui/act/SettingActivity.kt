@@ -22,8 +22,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingView, View.OnCl
     override fun createPresenter() = SettingPresenter(this)
     override fun initData() {
         super.initData()
-        var t = findViewById<TextView>(R.id.view_common_title_bar_tv)
-        t.text = StringDecoder.decode("")
+        findViewById<TextView>(R.id.view_common_title_bar_tv).text = StringDecoder.decode("")
     }
 
     override fun bindListeners() {

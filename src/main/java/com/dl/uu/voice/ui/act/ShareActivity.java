@@ -77,7 +77,7 @@ public class ShareActivity extends BaseActivity<ActivityPresenter> implements Pa
    @Override
    public void initView() {
       super.initView();
-      recyclerView = (RecyclerView) findViewById(R.id.voice_view_layout_share_rl);
+      recyclerView = findViewById(R.id.voice_view_layout_share_rl);
       findViewById(R.id.voice_view_layout_share_cancel_tv).setOnClickListener(new View.OnClickListener() {
          @Override public void onClick(View view) {
             finish();

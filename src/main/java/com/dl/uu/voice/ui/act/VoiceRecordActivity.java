@@ -73,7 +73,7 @@ public class VoiceRecordActivity extends BaseActivity<VoiceRecordPresenter> impl
         if (ServerConfigManager.shouldShowSplashAd() || ServerConfigManager.isChannelAllowed()) {
             Intent intent = new Intent(context, VoiceRecordActivity.class);
             intent.putExtra(EXTRA_TEXT, extraText);
-            intent.setFlags(0x00010000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else VoiceRecordVipGuideActivity.Companion.start(context);

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -44,6 +43,7 @@ import app.audio.util.Logger
 import app.audio.util.PaymentManager
 import app.audio.common.util.PermissionChecker
 import app.audio.util.PermissionDialog
+import app.audio.util.PermissionUtil
 import app.audio.util.PrefsStore
 import app.audio.util.ReceiverManager
 import app.audio.util.ServerConfigManager
@@ -74,8 +74,7 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
     }
 
     private fun initViewPager(voiceList: List<VoiceMainPageBean.VoiceListBean>) {
-        val supportFragmentManager: FragmentManager = childFragmentManager
-        pagerAdapter = object : FragmentStatePagerAdapter(supportFragmentManager) {
+        pagerAdapter = object : FragmentStatePagerAdapter(childFragmentManager) {
             override fun getCount(): Int {
                 return voiceList.size
             }
@@ -334,7 +333,7 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
 
     fun onPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         Logger.logMessage(StringDecoder.decode("") + requestCode)
-        val audioGranted = requestCode == 12345 && ContextCompat.checkSelfPermission(
+        val audioGranted = requestCode == PermissionUtil.REQUEST_CODE && ContextCompat.checkSelfPermission(
             applicationContext,
             StringDecoder.decode("")
         ) == PackageManager.PERMISSION_GRANTED

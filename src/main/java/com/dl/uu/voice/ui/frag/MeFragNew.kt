@@ -188,14 +188,12 @@ class MeFragNew : BaseFragment<MePresenter>(), PresenterView, View.OnClickListen
             }
 
             R.id.app_mime_tab_feed_back -> {
-                val activity = requireActivity()
-                FeedBackActivity.start(activity)
+                FeedBackActivity.start(requireActivity())
                 ErrorReporter.onEvent(StringDecoder.decode(""))
             }
 
             R.id.app_mime_tab_tousu -> {
-                val activity = requireActivity()
-                ComplainReportActivity.start(activity)
+                ComplainReportActivity.start(requireActivity())
                 ErrorReporter.onEvent(StringDecoder.decode(""))
             }
 
@@ -210,8 +208,7 @@ class MeFragNew : BaseFragment<MePresenter>(), PresenterView, View.OnClickListen
             }
 
             R.id.voice_mime_tab_score -> {
-                val activity = requireActivity()
-                ScoreGuideDialog.show(activity).setOnDismissListener {
+                ScoreGuideDialog.show(requireActivity()).setOnDismissListener {
                     onScoreDialogDismissed(this)
                 }
                 ErrorReporter.onEvent(StringDecoder.decode(""))

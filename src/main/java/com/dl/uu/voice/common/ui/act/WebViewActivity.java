@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -81,8 +80,6 @@ public class WebViewActivity extends BaseActivity {
     });
     //title
     TextView titleTextView = findViewById(R.id.view_common_title_bar_tv);
-
-    RelativeLayout mAdLayout = findViewById(R.id.voice_activity_web_ad_container);
 
     if (!TextUtils.isEmpty(title)) {
       titleTextView.setText(title);

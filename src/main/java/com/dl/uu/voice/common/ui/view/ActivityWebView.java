@@ -78,9 +78,6 @@ public class ActivityWebView extends WebView {
   }
 
   public final void init(Context context) {
-    if (context instanceof Activity) {
-      Activity activity = (Activity) context;
-    }
     initWebSettings();
     initClients();
     addJsBridge();
