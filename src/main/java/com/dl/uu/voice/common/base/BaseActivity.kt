@@ -40,7 +40,6 @@ abstract class BaseActivity<T : MvpPresenter<*>?> : AppCompatActivity() {
         initView()
         initData()
         bindListeners()
-        javaClass.getSimpleName()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) { super.onActivityResult(requestCode, resultCode, data) }

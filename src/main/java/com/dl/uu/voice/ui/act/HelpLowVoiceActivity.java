@@ -30,8 +30,8 @@ public class HelpLowVoiceActivity extends BaseActivity<HelpPresenter> implements
     public void initView() {
         super.initView();
 
-        TextView tb_title_tv = findViewById(R.id.view_common_title_bar_tv);
-        tb_title_tv.setTextSize(15);
+        TextView titleTv = findViewById(R.id.view_common_title_bar_tv);
+        titleTv.setTextSize(15);
 
         setTitleBar(StringDecoder.decode(""), new ToolbarClickListener() {
             @Override

@@ -70,8 +70,8 @@ class UnRegisterAccountActivity : BaseActivity<UnregisterAccountPresenter>(), Un
         // 调用父类初始化方法
         super.initData()
         // 设置导航栏标题
-        val toolbar = findViewById<TextView>(R.id.view_common_title_bar_tv)
-        toolbar.text = StringDecoder.decode("")
+        val titleTv = findViewById<TextView>(R.id.view_common_title_bar_tv)
+        titleTv.text = StringDecoder.decode("")
         // 启动倒计时
         CountDownManager.getInstance().start(object : AppCountDownTimer(100001, 10000, 1000) {
             @SuppressLint("")

@@ -33,8 +33,8 @@ class VoiceVipGuideActivity : BaseActivity<VoiceVipGuidePresenter?>(),
 
     override fun initView() {
         super.initView()
-        val toolbar = findViewById<TextView>(R.id.voice_activity_vip_guide_throw)
-        toolbar.setOnClickListener(object : ToolbarClickListener() {
+        val skipTv = findViewById<TextView>(R.id.voice_activity_vip_guide_throw)
+        skipTv.setOnClickListener(object : ToolbarClickListener() {
             override fun onClick(v: View?) {
                 MainActivity.navigateToMain(
                     this@VoiceVipGuideActivity,
