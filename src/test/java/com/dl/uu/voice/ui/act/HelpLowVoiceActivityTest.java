@@ -20,7 +20,7 @@ public class HelpLowVoiceActivityTest {
         HelpLowVoiceActivity.start(RuntimeEnvironment.getApplication());
         HelpLowVoiceActivity help = AppDriver.follow(HelpLowVoiceActivity.class, 1000);
         assertTrue(AppDriver.texts(help.getWindow().getDecorView())
-                .contains(help.getString(R.string.h2_low_voice_feedback)));
+                .contains(help.getString(R.string.low_voice_feedback)));
         help.findViewById(R.id.act_low_voice_user_feed_back).performClick();
         assertEquals(FeedBackActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
         help.findViewById(R.id.view_common_title_bar_iv).performClick();

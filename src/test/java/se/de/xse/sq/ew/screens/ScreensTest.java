@@ -25,14 +25,14 @@ public class ScreensTest {
     public void eachScreenOpensWithItsLayout() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Object[][] screens = {
-                {BasicScreenActivity.class, R.id.activity_basic_screen_tv, R.string.h2_screen_basic},
-                {ContentScreenActivity.class, R.id.activity_content_screen_tv, R.string.h2_screen_content},
-                {HostScreenActivity.class, R.id.activity_host_screen_tv, R.string.h2_screen_host},
-                {LayoutScreenActivity.class, R.id.activity_layout_screen_tv, R.string.h2_screen_layout},
-                {PlainScreenActivity.class, R.id.activity_plain_screen_tv, R.string.h2_screen_plain},
-                {SimpleScreenActivity.class, R.id.activity_simple_screen_tv, R.string.h2_screen_simple},
-                {StaticScreenActivity.class, R.id.activity_static_screen_tv, R.string.h2_screen_static},
-                {ViewScreenActivity.class, R.id.activity_view_screen_tv, R.string.h2_screen_view},
+                {BasicScreenActivity.class, R.id.activity_basic_screen_tv, R.string.screen_basic},
+                {ContentScreenActivity.class, R.id.activity_content_screen_tv, R.string.screen_content},
+                {HostScreenActivity.class, R.id.activity_host_screen_tv, R.string.screen_host},
+                {LayoutScreenActivity.class, R.id.activity_layout_screen_tv, R.string.screen_layout},
+                {PlainScreenActivity.class, R.id.activity_plain_screen_tv, R.string.screen_plain},
+                {SimpleScreenActivity.class, R.id.activity_simple_screen_tv, R.string.screen_simple},
+                {StaticScreenActivity.class, R.id.activity_static_screen_tv, R.string.screen_static},
+                {ViewScreenActivity.class, R.id.activity_view_screen_tv, R.string.screen_view},
         };
         for (Object[] s : screens) {
             @SuppressWarnings("unchecked") Class<? extends Activity> type = (Class<? extends Activity>) s[0];
