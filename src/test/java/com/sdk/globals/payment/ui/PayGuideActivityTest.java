@@ -28,7 +28,7 @@ import app.audio.util.PaymentManager;
 import app.audio.util.ServerConfigManager;
 
 /**
- * J15: the forced VIP route of the splash reaches the payment SDK's stand-in page, which answers unpaid; when it
+ * The forced VIP route of the splash reaches the payment SDK's stand-in page, which answers unpaid; when it
  * closes the app goes on to the main screen. (The home, me-page, package and record VIP entries are tested with
  * their screens.)
  */

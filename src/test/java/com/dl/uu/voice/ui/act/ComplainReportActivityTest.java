@@ -31,7 +31,7 @@ import java.util.Set;
 
 import app.backend.BackendServer;
 
-/** J12: a complaint from the me page: pick a type, text, an image from the gallery, submitted to the backend stand-in. */
+/** A complaint from the me page: pick a type, text, an image from the gallery, submitted to the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplainReportActivityTest {
 

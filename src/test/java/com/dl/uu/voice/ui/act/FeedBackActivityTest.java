@@ -41,7 +41,7 @@ import java.util.Set;
 import app.audio.util.PermissionDialog;
 import app.backend.BackendServer;
 
-/** J11: feedback from the me page: advice, images picked from the gallery, submitted to the backend stand-in. */
+/** Feedback from the me page: advice, images picked from the gallery, submitted to the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
     static final byte[] PNG = Base64.getDecoder().decode(

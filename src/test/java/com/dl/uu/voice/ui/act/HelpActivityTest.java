@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.audio.util.UserManager;
 
-/** J10: help page tabs, expanding questions, copy contact, the VIP re-check. */
+/** Help page tabs, expanding questions, copy contact, the VIP re-check. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
 

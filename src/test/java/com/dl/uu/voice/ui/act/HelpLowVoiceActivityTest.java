@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: the low-voice help page opens; its feedback row leads to feedback, its back arrow closes it. */
+/** The low-voice help page opens; its feedback row leads to feedback, its back arrow closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpLowVoiceActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: the voice-package help page shows its two help pages as tabs. */
+/** The voice-package help page shows its two help pages as tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpVoicePackageActivityTest {
 

@@ -25,7 +25,7 @@ import javax.imageio.ImageIO;
 
 import app.backend.BackendServer;
 
-/** J14: the image preview shows a picked image file; a missing file closes it; a web address goes to the loader. */
+/** The image preview shows a picked image file; a missing file closes it; a web address goes to the loader. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewActivityTest {
 

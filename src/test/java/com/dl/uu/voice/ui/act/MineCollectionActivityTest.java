@@ -33,7 +33,7 @@ import app.audio.util.AudioPlayer;
 import app.audio.util.CollectManager;
 import app.audio.util.FilePaths;
 
-/** J5: my voices (own recordings: play, share, delete) and my collection (play, share, uncollect), from the home page. */
+/** My voices (own recordings: play, share, delete) and my collection (play, share, uncollect), from the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class MineCollectionActivityTest {
 

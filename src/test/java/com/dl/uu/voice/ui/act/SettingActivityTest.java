@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.audio.util.PermissionDialog;
 import app.audio.util.UserManager;
 
-/** J9: settings (sign out with a confirm) and account deletion (countdown, confirm, signed out). */
+/** Settings (sign out with a confirm) and account deletion (countdown, confirm, signed out). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.audio.util.ShareVoiceTipsDialog;
 
-/** J16: the share panel shares the text to a target app; a target off the whitelist leads to the VIP page. */
+/** The share panel shares the text to a target app; a target off the whitelist leads to the VIP page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.audio.util.PrivacyDialog;
 
-/** J1: launch, first-run privacy consent, main screen with the home page. */
+/** Launch, first-run privacy consent, main screen with the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 import app.audio.util.AudioPlayer;
 import app.audio.util.UserManager;
 
-/** J4: from a package's detail, select voices, save them to the collection; the detail refreshes. */
+/** From a package's detail, select voices, save them to the collection; the detail refreshes. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMultiCollectionActivityTest {
 

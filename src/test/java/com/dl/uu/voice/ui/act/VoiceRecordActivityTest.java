@@ -40,7 +40,7 @@ import app.audio.util.CollectManager;
 import app.audio.util.ModeManager;
 import app.audio.util.UserManager;
 
-/** J6: record from the home page's record entry (tap mode, hold-to-talk), the 30 s cap, the VIP gate before recording. */
+/** Record from the home page's record entry (tap mode, hold-to-talk), the 30 s cap, the VIP gate before recording. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRecordActivityTest {
 

@@ -39,7 +39,7 @@ import app.audio.util.CollectManager;
 import app.audio.util.UserManager;
 import app.backend.BackendServer;
 
-/** J3: a package from the home screen, its voices from the backend, play (download, countdown), favourites, share, VIP lock. */
+/** A package from the home screen, its voices from the backend, play (download, countdown), favourites, share, VIP lock. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTypeDetailActivityTest {
 
@@ -138,7 +138,7 @@ public class VoiceTypeDetailActivityTest {
         assertTrue("the heart shows again after its animation", AppDriver.until(() -> heart.getVisibility() == View.VISIBLE, 5000));
         assertEquals(R.drawable.voice_type_detail_item_collection_filled,
                 shownRes(row(detail.recyclerView, "Quack"), R.id.voice_item_voice_type_detail_collection_iv));
-        assertEquals("my collection (J5) lists it", List.of("Quack"), collectedNames());
+        assertEquals("my collection lists it", List.of("Quack"), collectedNames());
 
         int count = Integer.parseInt(detail.favoriteText.getText().toString());
         detail.favoriteLayout.performClick();

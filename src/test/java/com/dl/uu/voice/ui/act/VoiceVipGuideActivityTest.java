@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the first-run VIP guide plays its video and leads to the main screen. */
+/** The first-run VIP guide plays its video and leads to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceVipGuideActivityTest {
 

@@ -59,7 +59,7 @@ import java.util.List;
 import app.audio.util.UserManager;
 import app.backend.BackendServer;
 
-/** J2: the home screen shows the backend's catalog (tabs with their grids, recommended row), refreshes, and opens its entries. */
+/** The home screen shows the backend's catalog (tabs with their grids, recommended row), refreshes, and opens its entries. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.audio.util.UserManager;
 import app.backend.BackendServer;
 
-/** J7 and J13: the me page opened from home; sign-in, its rows, the update check, about and developer note. */
+/** The me page opened from home; sign-in, its rows, the update check, about and developer note. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragNewTest {
 

@@ -68,7 +68,7 @@ import app.audio.util.FloatWindowController;
 import app.audio.util.UserManager;
 import app.backend.BackendServer;
 
-/** J8: the home switch opens the float window (ball, big panel, delay, my voices, voice change) and closes it. */
+/** The home switch opens the float window (ball, big panel, delay, my voices, voice change) and closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class MinFloatWindowDelegateTest {
 

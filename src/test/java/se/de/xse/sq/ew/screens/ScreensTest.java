@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: the eight plain screens are in the manifest and each opens with its layout. */
+/** The eight plain screens are in the manifest and each opens with its layout. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

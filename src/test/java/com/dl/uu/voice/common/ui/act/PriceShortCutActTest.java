@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.xmlpull.v1.XmlPullParser;
 
-/** J15: the launcher's VIP shortcut opens the main screen, then the VIP page. */
+/** The launcher's VIP shortcut opens the main screen, then the VIP page. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceShortCutActTest {
 

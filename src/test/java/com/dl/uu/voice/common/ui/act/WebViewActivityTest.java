@@ -30,7 +30,7 @@ import java.nio.file.Files;
 
 import app.audio.util.ScoreGuideDialog;
 
-/** J14: the web page loads a local page; its JS bridge opens feedback and the rating dialog. */
+/** The web page loads a local page; its JS bridge opens feedback and the rating dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
