@@ -17,7 +17,7 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class VoiceController2 {
+public class VoiceController {
 
     /** Playback-rate factor by effect id (id modulo the table); 1 leaves the voice as it is. */
     private static final float[] RATES = {1.0f, 1.5f, 0.7f, 1.25f, 1.8f, 0.55f};
@@ -27,7 +27,7 @@ public class VoiceController2 {
     private long recordTime;
     private volatile AudioTrack track;
 
-    public VoiceController2(Context context, String path, long recordTime) {
+    public VoiceController(Context context, String path, long recordTime) {
         this.context = context;
         this.path = path;
         this.recordTime = recordTime;
@@ -65,7 +65,7 @@ public class VoiceController2 {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }, "VoiceController2").start();
+        }, "VoiceController").start();
     }
 
     public void stopPlay() {
