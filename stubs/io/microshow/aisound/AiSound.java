@@ -1,5 +1,5 @@
 // Stand-in for the native AiSound voice-effect library (io.microshow.aisound, FMOD-based, not served):
-// only the listener type the app uses; VoiceController beside it does the effects in plain Java.
+// only the listener type the app uses; VoiceController2 beside it does the effects in plain Java.
 package io.microshow.aisound;
 
 public class AiSound {

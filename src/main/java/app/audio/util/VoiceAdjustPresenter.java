@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.dl.uu.voice.bean.VoiceAdjustPersonSoundListBean;
 
 import io.microshow.aisound.AiSound;
-import io.microshow.aisound.VoiceController;
+import io.microshow.aisound.VoiceController2;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,7 +23,7 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
 
     public static final String TAG = StringDecoder.decode("");
 
-    public VoiceController voiceController;
+    public VoiceController2 voiceController;
 
     public MediaPlayer mediaPlayer;// 当前音频播放器
     public String voicePath;//音频路径
@@ -130,7 +130,7 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
             ErrorReporter.report(StringDecoder.decode(""), StringDecoder.decode("") + voicePath);
             return;
         }
-        voiceController = new VoiceController(getActivity(), voicePath, durationMs);
+        voiceController = new VoiceController2(getActivity(), voicePath, durationMs);
 
     }
 

@@ -11,7 +11,7 @@ import com.dl.uu.voice.change.R;
 import com.sdk.globals.payment.bean.BaseItemBean;
 
 import io.microshow.aisound.AiSound;
-import io.microshow.aisound.VoiceController;
+import io.microshow.aisound.VoiceController2;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,14 +42,14 @@ public class VoiceEffectPlayer {
     private final String recordPath = FilePaths.recordPath();
 
     // 音效控制器，负责播放录音和音效叠加
-    private final VoiceController voiceController;
+    private final VoiceController2 voiceController;
 
     private String outputPath;
 
     // 构造器：绑定监听器并初始化音效控制器
     public VoiceEffectPlayer(PlayerCallback listener) {
         this.listener = listener;
-        voiceController = new VoiceController(
+        voiceController = new VoiceController2(
                 AppManager.getInstance().getContext(),
                 recordPath,
                 0L

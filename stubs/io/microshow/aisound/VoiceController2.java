@@ -17,7 +17,7 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class VoiceController {
+public class VoiceController2 {
 
     /** Playback-rate factor by effect id (id modulo the table); 1 leaves the voice as it is. */
     private static final float[] RATES = {1.0f, 1.5f, 0.7f, 1.25f, 1.8f, 0.55f};
@@ -27,7 +27,7 @@ public class VoiceController {
     private long recordTime;
     private volatile AudioTrack track;
 
-    public VoiceController(Context context, String path, long recordTime) {
+    public VoiceController2(Context context, String path, long recordTime) {
         this.context = context;
         this.path = path;
         this.recordTime = recordTime;
@@ -65,7 +65,7 @@ public class VoiceController {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }, "VoiceController").start();
+        }, "VoiceController2").start();
     }
 
     public void stopPlay() {
