@@ -92,9 +92,9 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
         if (selectedPosition != -1) {
             BaseItemBean baseItemBean = getData().get(selectedPosition);
             if (baseItemBean instanceof VoiceTypeDetailItemBean) {
-                VoiceTypeDetailItemBean VoiceTypeDetailItemBean = (VoiceTypeDetailItemBean) baseItemBean;
-                VoiceTypeDetailItemBean.setRemainTime(0);
-                VoiceTypeDetailItemBean.setClickState(1);
+                VoiceTypeDetailItemBean itemBean = (VoiceTypeDetailItemBean) baseItemBean;
+                itemBean.setRemainTime(0);
+                itemBean.setClickState(1);
                 cancelCountDown();
             }
         }
@@ -105,10 +105,10 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
     @Override
     public void convert(@NotNull BaseViewHolder holder, BaseItemBean bean) {
         if (bean.getItemType() == 1) {
-            VoiceTypeDetailItemBean VoiceTypeDetailItemBean = ((VoiceTypeDetailItemBean) bean);
-            boolean isCollected = CollectManager.isCollected(params.getVoiceOneId(), VoiceTypeDetailItemBean.getId());
-            bindItemView(holder, VoiceTypeDetailItemBean, isCollected);
-            bindClickListeners(holder, VoiceTypeDetailItemBean);
+            VoiceTypeDetailItemBean itemBean = (VoiceTypeDetailItemBean) bean;
+            boolean isCollected = CollectManager.isCollected(params.getVoiceOneId(), itemBean.getId());
+            bindItemView(holder, itemBean, isCollected);
+            bindClickListeners(holder, itemBean);
         } else if (bean.getItemType() == 10) {
             hideNativeAd(holder);
         } else if (bean.getItemType() == 20) {
@@ -135,14 +135,14 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
     /**
      * 绑定收藏、编辑、分享和播放点击事件。
      */
-    public final void bindClickListeners(BaseViewHolder helper, VoiceTypeDetailItemBean VoiceTypeDetailItemBean) {
+    public final void bindClickListeners(BaseViewHolder helper, VoiceTypeDetailItemBean itemBean) {
         ImageView ivCollectionIcon = helper.getView(R.id.voice_item_voice_type_detail_collection_iv);
         ivCollectionIcon.setOnClickListener(view -> {
             if (ensureUnlocked()) return;
             Map<String, Object> eventParams = new HashMap<>();
-            eventParams.put(StringLookup.get(""), VoiceTypeDetailItemBean.getVoiceTwoId());
-            eventParams.put(StringLookup.get(""), VoiceTypeDetailItemBean.getId());
-            toggleCollect(helper, ivCollectionIcon, VoiceTypeDetailItemBean);
+            eventParams.put(StringLookup.get(""), itemBean.getVoiceTwoId());
+            eventParams.put(StringLookup.get(""), itemBean.getId());
+            toggleCollect(helper, ivCollectionIcon, itemBean);
         });
 
         View tvEdit = helper.getView(R.id.voice_item_voice_type_detail_edit_tv);
@@ -155,21 +155,21 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
             if (ensureUnlocked()) return;
             LoadingDialog.getInstance().show(activity, true, StringLookup.get(""));
             stopPlayback();
-            downloadAndPlay(helper, VoiceTypeDetailItemBean.getUrl(), VoiceTypeDetailItemBean, true);
+            downloadAndPlay(helper, itemBean.getUrl(), itemBean, true);
         });
 
         LinearLayout scRoot = helper.getView(R.id.voice_item_voice_type_detail_root);
         scRoot.setOnClickListener(view -> {
             if (ensureUnlocked()) return;
-            togglePlay(helper, VoiceTypeDetailItemBean);
+            togglePlay(helper, itemBean);
         });
     }
 
     /**
      * 绑定列表项的展示数据。
      */
-    public final void bindItemView(BaseViewHolder helper, VoiceTypeDetailItemBean VoiceTypeDetailItemBean, boolean isCollected) {
-        helper.setText(R.id.voice_item_voice_type_detail_desc_tv, VoiceTypeDetailItemBean.getName());
+    public final void bindItemView(BaseViewHolder helper, VoiceTypeDetailItemBean itemBean, boolean isCollected) {
+        helper.setText(R.id.voice_item_voice_type_detail_desc_tv, itemBean.getName());
 
         int adapterPosition = helper.getAdapterPosition();
         if (adapterPosition > 2) {
@@ -184,7 +184,7 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
         tvCount.setText(sn);
 
         ImageView ivPlayIcon = helper.getView(R.id.voice_item_voice_type_detail_play_iv);
-        int clickState = VoiceTypeDetailItemBean.getClickState();
+        int clickState = itemBean.getClickState();
         if (clickState == 2) {
             ivPlayIcon.setImageResource(R.drawable.voice_voice_record_pause);
         } else if (clickState == 1) {
@@ -196,12 +196,12 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
                 isCollected ? R.drawable.voice_type_detail_item_collection_filled
                         : R.drawable.voice_type_detail_item_collection);
 
-        if (VoiceTypeDetailItemBean.getClickState() == 1) {
+        if (itemBean.getClickState() == 1) {
             helper.setText(R.id.voice_item_voice_type_detail_time_tv,
-                    formatDuration(VoiceTypeDetailItemBean.getDuration()));
+                    formatDuration(itemBean.getDuration()));
         } else {
             helper.setText(R.id.voice_item_voice_type_detail_time_tv,
-                    formatDuration(VoiceTypeDetailItemBean.getRemainTime()));
+                    formatDuration(itemBean.getRemainTime()));
         }
 
         ImageView ivUnlockIcon = helper.getView(R.id.voice_item_voice_type_detail_unlock_icon);
@@ -223,9 +223,9 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
         });
     }
 
-    public final void toggleCollect(BaseViewHolder helper, ImageView normalIcon, VoiceTypeDetailItemBean VoiceTypeDetailItemBean) {
-        boolean newCollected = !CollectManager.isCollected(params.getVoiceOneId(), VoiceTypeDetailItemBean.getId());
-        CollectManager.setCollected(params.getVoiceOneId(), VoiceTypeDetailItemBean, newCollected);
+    public final void toggleCollect(BaseViewHolder helper, ImageView normalIcon, VoiceTypeDetailItemBean itemBean) {
+        boolean newCollected = !CollectManager.isCollected(params.getVoiceOneId(), itemBean.getId());
+        CollectManager.setCollected(params.getVoiceOneId(), itemBean, newCollected);
 
         LottieAnimationView lottieIcon = helper.getView(R.id.voice_item_voice_type_detail_collection_lv);
         if (newCollected) {
@@ -284,9 +284,9 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
         if (selectedPosition != -1) {
             BaseItemBean baseItemBean = getData().get(selectedPosition);
             if (baseItemBean instanceof VoiceTypeDetailItemBean) {
-                VoiceTypeDetailItemBean VoiceTypeDetailItemBean = (VoiceTypeDetailItemBean) baseItemBean;
-                VoiceTypeDetailItemBean.setClickState(1);
-                Logger.d(StringLookup.get("") + bean + StringLookup.get("") + VoiceTypeDetailItemBean.getId());
+                VoiceTypeDetailItemBean itemBean = (VoiceTypeDetailItemBean) baseItemBean;
+                itemBean.setClickState(1);
+                Logger.d(StringLookup.get("") + bean + StringLookup.get("") + itemBean.getId());
             }
         }
 
@@ -393,9 +393,9 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
     public final void startCountDown(VoiceTypeDetailItemBean bean, int holderPosition) {
         countDownTimer = new CountDownTimer(bean.getDuration() * 1000L, 1000) {
             @Override
-            public void onTick(long l2) {
-                Logger.d(StringLookup.get("") + l2);
-                bean.setRemainTime(l2 / 1000);
+            public void onTick(long millisUntilFinished) {
+                Logger.d(StringLookup.get("") + millisUntilFinished);
+                bean.setRemainTime(millisUntilFinished / 1000);
                 notifyDataSetChanged();
             }
 
@@ -406,12 +406,12 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
         }.start();
     }
 
-    public final String formatDuration(long milliseconds) {
-        int hours = (int) (milliseconds / 3600);
-        milliseconds -= hours * 3600;
-        int minutes = (int) (milliseconds / 60);
-        milliseconds -= minutes * 60;
-        int seconds = (int) milliseconds;
+    public final String formatDuration(long totalSeconds) {
+        int hours = (int) (totalSeconds / 3600);
+        totalSeconds -= hours * 3600;
+        int minutes = (int) (totalSeconds / 60);
+        totalSeconds -= minutes * 60;
+        int seconds = (int) totalSeconds;
 
         StringBuilder sb = new StringBuilder();
         if (minutes < 10) {
