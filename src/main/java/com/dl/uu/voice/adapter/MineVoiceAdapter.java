@@ -31,13 +31,13 @@ public class MineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBean,Bas
         //给item设置布局//条目1
         addItemType(1, R.layout.voice_item_layout_mine_voice);
     }
-    public PlaybackListener listener;
-    public interface PlaybackListener {
+    public ItemActionListener listener;
+    public interface ItemActionListener {
         void delete(int size);
-        void onPlaybackStopped(MineVoiceInfoBean bean);
+        void onShare(MineVoiceInfoBean bean);
     }
 
-    public void setListener(PlaybackListener listener) {
+    public void setListener(ItemActionListener listener) {
         this.listener = listener;
     }
 
@@ -66,17 +66,16 @@ public class MineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBean,Bas
             //重置条目点击状态
                 resetClickStates();
                 //停止播放
-                stopPlayback(bean);
+                shareVoice(bean);
             } );
         }
     }
 
-    public final void stopPlayback(MineVoiceInfoBean bean) {
+    public final void shareVoice(MineVoiceInfoBean bean) {
         // 停止播放
         AudioPlayer.getInstance().release();
-        PlaybackListener currentListener = listener;
-        if (currentListener != null) {
-            currentListener.onPlaybackStopped(bean);
+        if (listener != null) {
+            listener.onShare(bean);
         }
     }
 
@@ -190,9 +189,9 @@ public class MineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBean,Bas
 
             if (playingPosition != -1&&playingPosition<getData().size()) {
                 //上一条目还原点击状态
-                BaseItemBean minr_bean = getData().get(playingPosition);
-                if (minr_bean instanceof MineVoiceInfoBean){
-                    ((MineVoiceInfoBean) minr_bean).setClickState(1);
+                BaseItemBean previousItem = getData().get(playingPosition);
+                if (previousItem instanceof MineVoiceInfoBean){
+                    ((MineVoiceInfoBean) previousItem).setClickState(1);
                     Logger.log(StringDecoder.decode("") + bean);
                 }
 
@@ -203,8 +202,8 @@ public class MineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBean,Bas
             playingPosition =  helper.getAdapterPosition();
             AudioPlayer.getInstance().playOrDownload(bean.getPath(), new AudioPlayer.PlayListener() {
                 @Override
-                public void onPrepared2(int progress) {
-                    Logger.log(StringDecoder.decode("")+progress);
+                public void onPrepared2(int durationSeconds) {
+                    Logger.log(StringDecoder.decode("")+durationSeconds);
                     bean.setClickState(2);
                     startCountDown(bean);
 

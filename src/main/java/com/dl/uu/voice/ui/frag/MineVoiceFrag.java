@@ -43,14 +43,14 @@ public class MineVoiceFrag extends BaseFragment<BasePresenter> {
     @Override
     public void initData() {
         adapter = new MineVoiceAdapter(requireActivity(), CollectManager.getVoiceList());
-        adapter.setListener(new MineVoiceAdapter.PlaybackListener() {
+        adapter.setListener(new MineVoiceAdapter.ItemActionListener() {
             @Override
             public void delete(int size) {
                 updateEmpty(size);
             }
 
             @Override
-            public void onPlaybackStopped(MineVoiceInfoBean bean) {
+            public void onShare(MineVoiceInfoBean bean) {
                 TransitionHelper.shareFile(requireActivity(), bean.getPath(), rootView);
             }
         });
