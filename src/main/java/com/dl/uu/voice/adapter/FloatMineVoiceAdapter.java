@@ -103,14 +103,14 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
             info.setClickState(2);
             playingPosition = holder.getAdapterPosition();
             AudioPlayer.getInstance().release();
-            int voiceId = PreferenceStore.getInstance(AppManager.getInstance().getContext()).getInt(StringDecoder.decode(""), 2);
-            if (voiceId != -1) {
-                playListener.onItemPlay(info, voiceId);
+            int delaySeconds = PreferenceStore.getInstance(AppManager.getInstance().getContext()).getInt(StringDecoder.decode(""), 2);
+            if (delaySeconds != -1) {
+                playListener.onItemPlay(info, delaySeconds);
             } else {
                 AudioPlayer.getInstance().playOrDownload(info.getPath(), new AudioPlayer.PlayListener() {
                     @Override
                     public void onCompletion2() {
-                        Logger.log(StringDecoder.decode("") + String.valueOf(info));
+                        Logger.log(StringDecoder.decode("") + info);
                         ErrorNotifier.show();
                         info.setRemainTime(0);
                         info.setClickState(1);
@@ -148,7 +148,7 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
         AudioPlayer.getInstance().playOrDownload(info.getPath(), new AudioPlayer.PlayListener() {
             @Override
             public void onCompletion2() {
-                Logger.log(StringDecoder.decode("") + String.valueOf(info));
+                Logger.log(StringDecoder.decode("") + info);
                 ErrorNotifier.show();
                 info.setRemainTime(0);
                 info.setClickState(1);
@@ -206,7 +206,7 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
 
             @Override
             public void onFinish() {
-                Logger.log(StringDecoder.decode("") + String.valueOf(bean));
+                Logger.log(StringDecoder.decode("") + bean);
             }
         };
         countDownTimer.start();
@@ -237,7 +237,7 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
 
 
     public interface PlayListener {
-        void onItemPlay(MineVoiceInfoBean bean, int voiceId);
+        void onItemPlay(MineVoiceInfoBean bean, int delaySeconds);
     }
 
     public void setPlayListener(PlayListener playListener) {

@@ -134,9 +134,9 @@ public class FloatCollectionVoiceAdapter extends BaseMultiItemQuickAdapter<BaseI
 
         AudioPlayer.getInstance().release();
 
-        int position = PreferenceStore.get(AppManager.getInstance().getContext()).getInt(StringDecoder.decode(""), 2);
-        if (position != -1) {
-            playCallback.onPlayFromCache(bean, position);
+        int delaySeconds = PreferenceStore.get(AppManager.getInstance().getContext()).getInt(StringDecoder.decode(""), 2);
+        if (delaySeconds != -1) {
+            playCallback.onPlayAfterDelay(bean, delaySeconds);
         } else {
             AudioPlayer.getInstance().playOrDownload(bean.getUrl(), new AudioPlayer.PlayListener() {
                 @Override
@@ -168,7 +168,7 @@ public class FloatCollectionVoiceAdapter extends BaseMultiItemQuickAdapter<BaseI
         }
     }
 
-    public void loadDuration(VoiceTypeDetailItemBean bean) {
+    public void playVoice(VoiceTypeDetailItemBean bean) {
         if (bean == null) {
             Logger.log(StringDecoder.decode("") + bean);
         } else {
@@ -256,7 +256,7 @@ public class FloatCollectionVoiceAdapter extends BaseMultiItemQuickAdapter<BaseI
     }
 
     public interface PlayCallback {
-        void onPlayFromCache(VoiceTypeDetailItemBean bean, int playPosition);
+        void onPlayAfterDelay(VoiceTypeDetailItemBean bean, int delaySeconds);
     }
 
     public void setLoading(boolean loading) {

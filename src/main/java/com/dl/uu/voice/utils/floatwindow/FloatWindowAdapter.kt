@@ -84,7 +84,6 @@ class FloatWindowAdapter(val player: MaxPanel.Listener) : RecyclerView.Adapter<F
 
                     withContext(Dispatchers.Main){
                         Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + path)
-                        // stopped = completion
                         AudioPlayer.getInstance().playOrDownload(path, object : AudioPlayer.PlayListener {
                             override fun onCompletion2() {
                                 player.stop()

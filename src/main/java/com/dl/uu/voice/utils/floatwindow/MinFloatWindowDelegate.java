@@ -252,7 +252,7 @@ public class MinFloatWindowDelegate {
             adapter.setLoading(true);
             startPanelCountdown(view, delay, () -> {
                 adapter.setLoading(false);
-                adapter.loadDuration(bean);
+                adapter.playVoice(bean);
             });
         });
         RecyclerView rv = view.findViewById(R.id.voice_float_max_delay_rl);
