@@ -70,12 +70,12 @@ public class VoiceListAdapter extends BaseMultiItemQuickAdapter<BaseItemBean, Ba
 
     public final void bindTopGuideItem(BaseViewHolder holder, BaseItemBean item) {
         VoiceDataBean.VoiceListBean.VoiceOneListBean voiceInfo = (VoiceDataBean.VoiceListBean.VoiceOneListBean) item;
-        int voiceIndex = getVoiceIndex(voiceInfo);
-        holder.setText(R.id.voice_item_voice_list_play_count_tv, formatPlayCount(voiceIndex));
-        holder.setText(R.id.voice_item_voice_list_collection_count_tv, formatCollectionCount(voiceIndex));
+        int playCount = getPlayCount(voiceInfo);
+        holder.setText(R.id.voice_item_voice_list_play_count_tv, formatPlayCount(playCount));
+        holder.setText(R.id.voice_item_voice_list_collection_count_tv, formatCollectionCount(playCount));
 
-        ImageView iv = (ImageView) holder.getView(R.id.voice_item_voice_list_package_state_iv);
-        TextView tv = (TextView) holder.getView(R.id.voice_item_voice_list_package_state_tv);
+        ImageView iv = holder.getView(R.id.voice_item_voice_list_package_state_iv);
+        TextView tv = holder.getView(R.id.voice_item_voice_list_package_state_tv);
         iv.setVisibility(View.GONE);
         tv.setVisibility(View.VISIBLE);
         tv.setText(StringDecoder.decode(""));
@@ -131,10 +131,10 @@ public class VoiceListAdapter extends BaseMultiItemQuickAdapter<BaseItemBean, Ba
                 VoiceDataBean.VoiceListBean.VoiceOneListBean voiceInfo = (VoiceDataBean.VoiceListBean.VoiceOneListBean) item;
                 holder.getView(R.id.voice_item_voice_list_iv_top_hot).setVisibility(View.GONE);
                 holder.getView(R.id.voice_item_voice_list_play_count_tv).setVisibility(View.GONE);
-                holder.setText(R.id.voice_item_voice_list_play_count_tv, formatPlayCount(getVoiceIndex(voiceInfo)));
+                holder.setText(R.id.voice_item_voice_list_play_count_tv, formatPlayCount(getPlayCount(voiceInfo)));
 
-                RelativeLayout unlockRl = (RelativeLayout) holder.getView(R.id.voice_item_voice_list_unlock_rl);
-                ImageView packageStateIv = (ImageView) holder.getView(R.id.voice_item_voice_list_package_state_iv);
+                RelativeLayout unlockRl = holder.getView(R.id.voice_item_voice_list_unlock_rl);
+                ImageView packageStateIv = holder.getView(R.id.voice_item_voice_list_package_state_iv);
                 unlockRl.setVisibility(View.VISIBLE);
                 if (isVoiceAvailable(voiceInfo)) {
                     unlockRl.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class VoiceListAdapter extends BaseMultiItemQuickAdapter<BaseItemBean, Ba
         return voiceInfo.getVoiceTwoIsVip() == 0 || vipLevel == 1 || VoiceAccessChecker.isVoiceUnlocked(voiceInfo.getVoiceTwoId()) || isFreeUser || ServerConfigManager.isPackageFree();
     }
 
-    public final int getVoiceIndex(VoiceDataBean.VoiceListBean.VoiceOneListBean voiceInfo) {
+    public final int getPlayCount(VoiceDataBean.VoiceListBean.VoiceOneListBean voiceInfo) {
         return VoiceCountUtils.getCount(voiceInfo.getVoiceTwoId());
     }
 

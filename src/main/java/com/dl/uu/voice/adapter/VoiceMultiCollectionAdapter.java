@@ -205,7 +205,7 @@ public class VoiceMultiCollectionAdapter extends BaseMultiItemQuickAdapter<BaseI
     public final void toggleSelection(ImageView selectIv, VoiceTypeDetailItemBean detailItemBean, BaseViewHolder helper) {
         VoiceTypeDetailItemBean item = selectedItems.get(helper.getAdapterPosition());
 
-        LottieAnimationView animationView = ((LottieAnimationView) helper.getView(R.id.voice_item_voice_multi_collection_select_lv));
+        LottieAnimationView animationView = helper.getView(R.id.voice_item_voice_multi_collection_select_lv);
         if (item == null) {//未被选择，需要选中它
             selectIv.setVisibility(View.INVISIBLE);
             animationView.setVisibility(View.VISIBLE);
@@ -222,13 +222,13 @@ public class VoiceMultiCollectionAdapter extends BaseMultiItemQuickAdapter<BaseI
         }
     }
 
-    public final void playAnimationThenShow(BaseViewHolder helper, LottieAnimationView animationView, ImageView selectIv, String decode) {
+    public final void playAnimationThenShow(BaseViewHolder helper, LottieAnimationView animationView, ImageView selectIv, String animationAsset) {
         // an animation that can't be loaded shows the plain icon again (Lottie's default would throw)
         animationView.setFailureListener(t -> {
             selectIv.setVisibility(View.VISIBLE);
             animationView.setVisibility(View.INVISIBLE);
         });
-        animationView.setAnimation(decode);
+        animationView.setAnimation(animationAsset);
         animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -268,7 +268,7 @@ public class VoiceMultiCollectionAdapter extends BaseMultiItemQuickAdapter<BaseI
         collectionIv.setImageResource(collected ? R.drawable.voice_type_detail_item_collection_filled : R.drawable.voice_type_detail_item_collection);
 
 
-        LottieAnimationView animationView = ((LottieAnimationView) helper.getView(R.id.voice_item_voice_multi_collection_collection_lv));
+        LottieAnimationView animationView = helper.getView(R.id.voice_item_voice_multi_collection_collection_lv);
         if (collected) {//被收藏
             collectionIv.setVisibility(View.INVISIBLE);
             animationView.setVisibility(View.VISIBLE);

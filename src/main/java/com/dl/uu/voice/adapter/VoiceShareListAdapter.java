@@ -34,10 +34,10 @@ public class VoiceShareListAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
     public String shareText;
     public final float itemWidth;
 
-    public VoiceShareListAdapter(Activity activity, List<BaseItemBean> data, ActivityLifecycle.ShareListener l) {
+    public VoiceShareListAdapter(Activity activity, List<BaseItemBean> data, ActivityLifecycle.ShareListener shareListener) {
         super(data);
         this.activity = activity;
-        this.shareListener = l;
+        this.shareListener = shareListener;
         this.itemWidth = DensityUtils.getScreenWidth(activity.getApplicationContext()) / 3f;
         addItemType(1, R.layout.voice_item_layout_share_voice);
     }

@@ -15,14 +15,14 @@ public class VoiceGridItemDecoration extends RecyclerView.ItemDecoration {
         int spanCount = 3;
         int position = parent.getChildLayoutPosition(view);
         int rowItemPosition = position % spanCount;
-        int a = 4;
+        int spacingDp = 4;
         if (rowItemPosition == 0) {
-            outRect.right = DensityUtils.dp2px(view.getContext(), a * 2f);
+            outRect.right = DensityUtils.dp2px(view.getContext(), spacingDp * 2f);
         } else if (rowItemPosition == 1) {
-            outRect.left = DensityUtils.dp2px(view.getContext(), a * 1f);
-            outRect.right = DensityUtils.dp2px(view.getContext(), a * 1f);
+            outRect.left = DensityUtils.dp2px(view.getContext(), spacingDp * 1f);
+            outRect.right = DensityUtils.dp2px(view.getContext(), spacingDp * 1f);
         } else if (rowItemPosition == 2) {
-            outRect.left = DensityUtils.dp2px(view.getContext(), a * 2f);
+            outRect.left = DensityUtils.dp2px(view.getContext(), spacingDp * 2f);
         }
     }
 
