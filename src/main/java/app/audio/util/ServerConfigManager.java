@@ -74,8 +74,8 @@ public class ServerConfigManager {
 
     public static boolean isTtEventClosed() {
         String channel = ChannelUtils.getChannel();
-        if (serverConfig != null && serverConfig.isCloseTtEvent() != null && !serverConfig.isCloseTtEvent().isEmpty()) {
-            for (String item : serverConfig.isCloseTtEvent()) {
+        if (serverConfig != null && serverConfig.getCloseTtEvent() != null && !serverConfig.getCloseTtEvent().isEmpty()) {
+            for (String item : serverConfig.getCloseTtEvent()) {
                 if (TextUtils.equals(channel, item)) {
                     return true;
                 }

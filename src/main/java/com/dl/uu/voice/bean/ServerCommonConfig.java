@@ -56,7 +56,7 @@ public class ServerCommonConfig {
         return packageFreeState;
     }
 
-    public List<String> isCloseTtEvent() {
+    public List<String> getCloseTtEvent() {
         return closeTtEvent;
     }
 
