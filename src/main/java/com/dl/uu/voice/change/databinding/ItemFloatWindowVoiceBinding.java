@@ -56,17 +56,17 @@ public final class ItemFloatWindowVoiceBinding implements ViewBinding {
     public static ItemFloatWindowVoiceBinding bind(@NonNull View rootView) {
         String missingId;
 
-        ImageView imgIc = (ImageView) rootView.findViewById(R.id.img_ic);
+        ImageView imgIc = rootView.findViewById(R.id.img_ic);
         if (imgIc == null) {
             missingId = StringDecoder.decode("");
             throw new NullPointerException(StringDecoder.decode("").concat(missingId));
         }
-        TextView tvDuration = (TextView) rootView.findViewById(R.id.tv_duration);
+        TextView tvDuration = rootView.findViewById(R.id.tv_duration);
         if (tvDuration == null) {
             missingId = StringDecoder.decode("");
             throw new NullPointerException(StringDecoder.decode("").concat(missingId));
         }
-        TextView tvVoice = (TextView) rootView.findViewById(R.id.tv_voice);
+        TextView tvVoice = rootView.findViewById(R.id.tv_voice);
         if (tvVoice == null) {
             missingId = StringDecoder.decode("");
             throw new NullPointerException(StringDecoder.decode("").concat(missingId));

@@ -41,73 +41,73 @@ public final class LayoutFloatWindowMaxBinding implements ViewBinding {
         String missingId;
 
         // float_window_countdown
-        TextView floatWindowCountdown = (TextView) rootView.findViewById(R.id.float_window_countdown);
+        TextView floatWindowCountdown = rootView.findViewById(R.id.float_window_countdown);
         if (floatWindowCountdown == null) {
             missingId = StringDecoder.decode("");
             throw new NullPointerException(StringDecoder.decode("").concat(missingId));
         }
         // voice_float_max_delay_ll
-        LinearLayout maxDelayLl = (LinearLayout) rootView.findViewById(R.id.voice_float_max_delay_ll);
+        LinearLayout maxDelayLl = rootView.findViewById(R.id.voice_float_max_delay_ll);
         if (maxDelayLl == null) {
             missingId = StringDecoder.decode("");
             throw new NullPointerException(StringDecoder.decode("").concat(missingId));
         }
         // voice_float_max_delay_tv
-        TextView maxDelayTv = (TextView) rootView.findViewById(R.id.voice_float_max_delay_tv);
+        TextView maxDelayTv = rootView.findViewById(R.id.voice_float_max_delay_tv);
         if (maxDelayTv == null) {
             missingId = StringDecoder.decode("");
             throw new NullPointerException(StringDecoder.decode("").concat(missingId));
         }
         // voice_float_max_enter_app_btn
-        Button enterAppBtn = (Button) rootView.findViewById(R.id.voice_float_max_enter_app_btn);
+        Button enterAppBtn = rootView.findViewById(R.id.voice_float_max_enter_app_btn);
         if (enterAppBtn == null) {
             missingId = StringDecoder.decode("");
             throw new NullPointerException(StringDecoder.decode("").concat(missingId));
         }
         // voice_float_max_finish_window_ll
-        LinearLayout finishWindowLl = (LinearLayout) rootView.findViewById(R.id.voice_float_max_finish_window_ll);
+        LinearLayout finishWindowLl = rootView.findViewById(R.id.voice_float_max_finish_window_ll);
         if (finishWindowLl == null) {
             missingId = StringDecoder.decode("");
             throw new NullPointerException(StringDecoder.decode("").concat(missingId));
         }
         // voice_float_max_mine_collect_ll
-        LinearLayout mineCollectLl = (LinearLayout) rootView.findViewById(R.id.voice_float_max_mine_collect_ll);
+        LinearLayout mineCollectLl = rootView.findViewById(R.id.voice_float_max_mine_collect_ll);
         if (mineCollectLl == null) {
             missingId = StringDecoder.decode("");
             throw new NullPointerException(StringDecoder.decode("").concat(missingId));
         }
         // voice_float_max_mine_collect_number_tv
-        TextView mineCollectNumberTv = (TextView) rootView.findViewById(R.id.voice_float_max_mine_collect_number_tv);
+        TextView mineCollectNumberTv = rootView.findViewById(R.id.voice_float_max_mine_collect_number_tv);
         if (mineCollectNumberTv == null) {
             missingId = StringDecoder.decode("");
             throw new NullPointerException(StringDecoder.decode("").concat(missingId));
         }
         // voice_float_max_mine_vchange_ll
-        LinearLayout mineVchangeLl = (LinearLayout) rootView.findViewById(R.id.voice_float_max_mine_vchange_ll);
+        LinearLayout mineVchangeLl = rootView.findViewById(R.id.voice_float_max_mine_vchange_ll);
         if (mineVchangeLl == null) {
             missingId = StringDecoder.decode("");
             throw new NullPointerException(StringDecoder.decode("").concat(missingId));
         }
         // voice_float_max_mine_voice_ll
-        LinearLayout mineVoiceLl = (LinearLayout) rootView.findViewById(R.id.voice_float_max_mine_voice_ll);
+        LinearLayout mineVoiceLl = rootView.findViewById(R.id.voice_float_max_mine_voice_ll);
         if (mineVoiceLl == null) {
             missingId = StringDecoder.decode("");
             throw new NullPointerException(StringDecoder.decode("").concat(missingId));
         }
         // voice_float_max_mine_voice_number_tv
-        TextView mineVoiceNumberTv = (TextView) rootView.findViewById(R.id.voice_float_max_mine_voice_number_tv);
+        TextView mineVoiceNumberTv = rootView.findViewById(R.id.voice_float_max_mine_voice_number_tv);
         if (mineVoiceNumberTv == null) {
             missingId = StringDecoder.decode("");
             throw new NullPointerException(StringDecoder.decode("").concat(missingId));
         }
         // voice_float_max_pack_up_window_btn
-        LinearLayout packUpWindowBtn = (LinearLayout) rootView.findViewById(R.id.voice_float_max_pack_up_window_btn);
+        LinearLayout packUpWindowBtn = rootView.findViewById(R.id.voice_float_max_pack_up_window_btn);
         if (packUpWindowBtn == null) {
             missingId = StringDecoder.decode("");
             throw new NullPointerException(StringDecoder.decode("").concat(missingId));
         }
         // voice_float_max_root
-        LinearLayout maxRoot = (LinearLayout) rootView.findViewById(R.id.voice_float_max_root);
+        LinearLayout maxRoot = rootView.findViewById(R.id.voice_float_max_root);
         if (maxRoot == null) {
             missingId = StringDecoder.decode("");
             throw new NullPointerException(StringDecoder.decode("").concat(missingId));

@@ -40,43 +40,43 @@ public final class VoiceViewFloatWindowMineCollectionBinding implements ViewBind
     int id;
     missingId: {
       id = R.id.voice_float_count_down_root;
-      RelativeLayout countDownRoot = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout countDownRoot = rootView.findViewById(id);
       if (countDownRoot == null) {
         break missingId;
       }
 
       id = R.id.voice_float_count_down_root_bg;
-      RelativeLayout countDownRootBg = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout countDownRootBg = rootView.findViewById(id);
       if (countDownRootBg == null) {
         break missingId;
       }
 
       id = R.id.voice_float_count_down_tv;
-      TextView countDownTv = (TextView) rootView.findViewById(id);
+      TextView countDownTv = rootView.findViewById(id);
       if (countDownTv == null) {
         break missingId;
       }
 
       id = R.id.voice_float_max_delay_back;
-      RelativeLayout maxDelayBack = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout maxDelayBack = rootView.findViewById(id);
       if (maxDelayBack == null) {
         break missingId;
       }
 
       id = R.id.voice_float_max_delay_rl;
-      RecyclerView maxDelayRl = (RecyclerView) rootView.findViewById(id);
+      RecyclerView maxDelayRl = rootView.findViewById(id);
       if (maxDelayRl == null) {
         break missingId;
       }
 
       id = R.id.voice_float_max_mine_collect;
-      RelativeLayout maxMineCollect = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout maxMineCollect = rootView.findViewById(id);
       if (maxMineCollect == null) {
         break missingId;
       }
 
       id = R.id.voice_float_max_pack_up_window_btn;
-      LinearLayout packUpWindowBtn = (LinearLayout) rootView.findViewById(id);
+      LinearLayout packUpWindowBtn = rootView.findViewById(id);
       if (packUpWindowBtn == null) {
         break missingId;
       }

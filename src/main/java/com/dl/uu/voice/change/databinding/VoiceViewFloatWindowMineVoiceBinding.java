@@ -39,37 +39,37 @@ public final class VoiceViewFloatWindowMineVoiceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.voice_float_count_down_root;
-      RelativeLayout countDownRoot = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout countDownRoot = rootView.findViewById(id);
       if (countDownRoot == null) {
         break missingId;
       }
 
       id = R.id.voice_float_count_down_tv;
-      TextView countDownTv = (TextView) rootView.findViewById(id);
+      TextView countDownTv = rootView.findViewById(id);
       if (countDownTv == null) {
         break missingId;
       }
 
       id = R.id.voice_float_max_delay_back;
-      RelativeLayout maxDelayBack = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout maxDelayBack = rootView.findViewById(id);
       if (maxDelayBack == null) {
         break missingId;
       }
 
       id = R.id.voice_float_max_mine_voice;
-      RelativeLayout maxMineVoice = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout maxMineVoice = rootView.findViewById(id);
       if (maxMineVoice == null) {
         break missingId;
       }
 
       id = R.id.voice_float_max_mine_voice_rl;
-      RecyclerView maxMineVoiceRl = (RecyclerView) rootView.findViewById(id);
+      RecyclerView maxMineVoiceRl = rootView.findViewById(id);
       if (maxMineVoiceRl == null) {
         break missingId;
       }
 
       id = R.id.voice_float_mine_pack_up_window_btn;
-      LinearLayout packUpWindowBtn = (LinearLayout) rootView.findViewById(id);
+      LinearLayout packUpWindowBtn = rootView.findViewById(id);
       if (packUpWindowBtn == null) {
         break missingId;
       }
