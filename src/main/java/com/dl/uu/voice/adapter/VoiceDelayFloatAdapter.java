@@ -21,7 +21,7 @@ import app.audio.util.PreferenceStore;
 
 public class VoiceDelayFloatAdapter extends BaseMultiItemQuickAdapter<BaseItemBean,BaseViewHolder> {
     public int selectedSecond;
-    public static final String delaySecondKey = StringDecoder.decode("");
+    public static final String DELAY_SECOND_KEY = StringDecoder.decode("");
 
     public VoiceDelayFloatAdapter(List<BaseItemBean> data) {
         super(data);
@@ -58,7 +58,7 @@ public class VoiceDelayFloatAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
     }
 
     public final void selectDelayItem(BaseViewHolder holder, DelayVoicePlayInfoBean delayItem) {
-        PreferenceStore.getInstance(AppManager.getInstance().getContext()).putInt(delaySecondKey,delayItem.getSecond());
+        PreferenceStore.getInstance(AppManager.getInstance().getContext()).putInt(DELAY_SECOND_KEY,delayItem.getSecond());
         selectedSecond = delayItem.getSecond();
         notifyDataSetChanged();
         if(selectListener != null){

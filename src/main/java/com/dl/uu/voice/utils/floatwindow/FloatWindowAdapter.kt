@@ -20,7 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class FloatWindowAdapter(val player: MaxPanel.Listener) : RecyclerView.Adapter<FloatWindowAdapter.VoiceViewHolder>() {
+class FloatWindowAdapter(val panelListener: MaxPanel.Listener) : RecyclerView.Adapter<FloatWindowAdapter.VoiceViewHolder>() {
 
     interface SelectionListener {
         fun select(position: Int)
@@ -59,7 +59,7 @@ class FloatWindowAdapter(val player: MaxPanel.Listener) : RecyclerView.Adapter<F
                 }
             }
         }
-        return VoiceViewHolder(binding, delaySeconds, player, listener)
+        return VoiceViewHolder(binding, delaySeconds, panelListener, listener)
     }
 
     override fun onBindViewHolder(holder: VoiceViewHolder, position: Int) {
@@ -67,14 +67,14 @@ class FloatWindowAdapter(val player: MaxPanel.Listener) : RecyclerView.Adapter<F
         holder.bind(items[position], isSelected)
     }
 
-    class VoiceViewHolder(private val binding: ItemFloatWindowVoiceBinding, private val delaySeconds: Int, private val player: MaxPanel.Listener, private val listener: SelectionListener) :
+    class VoiceViewHolder(private val binding: ItemFloatWindowVoiceBinding, private val delaySeconds: Int, private val panelListener: MaxPanel.Listener, private val listener: SelectionListener) :
         RecyclerView.ViewHolder(binding.root) {
 
         init {
             binding.root.setOnClickListener {
                 AudioPlayer.getInstance().release()
                 playJob?.cancel()
-                player.hide()
+                panelListener.hide()
                 // the tapped item's path: the row may show another item once the delay is over
                 val path = binding.tvVoice.tag as String
                 // Mark the item as playing, wait, then start playback on the main thread
@@ -86,12 +86,12 @@ class FloatWindowAdapter(val player: MaxPanel.Listener) : RecyclerView.Adapter<F
                         Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + path)
                         AudioPlayer.getInstance().playOrDownload(path, object : AudioPlayer.PlayListener {
                             override fun onCompletion2() {
-                                player.stop()
+                                panelListener.stop()
                                 listener.reset()
                             }
 
                             override fun onError2() {
-                                player.stop()
+                                panelListener.stop()
                                 listener.reset()
                             }
 
