@@ -48,7 +48,7 @@ public class SdkInitializer {
     public static void loadConfig(InitListener initListener) {
         SdkLogger.logger.info(StringResources.get(""));
         ConfigCache.clear();
-        if (PrefsStore2.contains(StringResources.get("")) || hasRemoteConfig) {//直接使用本地
+        if (CloudConfigPrefs.contains(StringResources.get("")) || hasRemoteConfig) {//直接使用本地
             CallbackDispatcher.dispatch(initListener);
             return;
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /** Preferences of the cloud-config SDK (local config present or not). Keys carry their value type. */
-public final class PrefsStore2 {
-    private PrefsStore2() {
+public final class CloudConfigPrefs {
+    private CloudConfigPrefs() {
     }
 
     public static boolean contains(String key) {
