@@ -35,7 +35,7 @@ public class PrivacyDialog extends Dialog {
      * @param activity 当前宿主Activity
      * @param listener 隐私弹窗操作回调
      */
-    public static void show2(Activity activity, PrivacyListener listener) {
+    public static void show(Activity activity, PrivacyListener listener) {
         if (!ActivityUtils.isAlive(activity)) return;
         PrivacyDialog dialog = new PrivacyDialog(activity);
         dialog.setCancelable(false);

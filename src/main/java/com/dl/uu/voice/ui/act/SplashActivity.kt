@@ -54,7 +54,7 @@ class SplashActivity : BaseActivity<SplashPresenter>(), SplashView {
         }
         ServerConfigManager.fetchConfig(true)
         if (!AppManager.initAllowed) {
-            PrivacyDialog.show2(this, object : PrivacyDialog.PrivacyListener {
+            PrivacyDialog.show(this, object : PrivacyDialog.PrivacyListener {
                 override fun onCancel() {
                     finish()
                 }
