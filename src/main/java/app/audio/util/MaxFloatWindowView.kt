@@ -211,20 +211,20 @@ class MaxFloatWindowView(
     //私有方法区
     @SuppressLint("")
     private fun bindCounts() {
-        val t91 = childView.findViewById<TextView>(R.id.voice_float_max_delay_tv)
+        val delayText = childView.findViewById<TextView>(R.id.voice_float_max_delay_tv)
         val preference = PreferenceStore.getInstance(AppManager.getInstance().context)
         val value = preference.getInt(StringDecoder.decode(""), 2)
         if (value == -1) {
-            t91.text = StringDecoder.decode("")
+            delayText.text = StringDecoder.decode("")
         } else {
-            t91.text = StringDecoder.decode("") + value + StringDecoder.decode("")
+            delayText.text = StringDecoder.decode("") + value + StringDecoder.decode("")
         }
-        val t92 = childView.findViewById<TextView>(R.id.voice_float_max_mine_voice_number_tv)
+        val voiceCountText = childView.findViewById<TextView>(R.id.voice_float_max_mine_voice_number_tv)
         val countVoice = CollectManager.getVoiceCount()
-        t92.text = "($countVoice)"
-        val t93 = childView.findViewById<TextView>(R.id.voice_float_max_mine_collect_number_tv)
+        voiceCountText.text = "($countVoice)"
+        val collectCountText = childView.findViewById<TextView>(R.id.voice_float_max_mine_collect_number_tv)
         val countCollect = CollectManager.getCollectCount()
-        t93.text = "($countCollect)"
+        collectCountText.text = "($countCollect)"
     }
 
     private fun placeholder() {}
