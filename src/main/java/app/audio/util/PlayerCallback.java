@@ -15,5 +15,5 @@ public interface PlayerCallback {
     void updateLoading(String text, boolean loading);
 
     /** The changed voice was saved (true) or not (false). */
-    void setLoading(boolean success);
+    void onSaved(boolean saved);
 }

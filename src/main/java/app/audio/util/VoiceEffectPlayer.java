@@ -228,7 +228,7 @@ public class VoiceEffectPlayer {
         try {
             player.setDataSource(path);
             player.prepare();
-            int timeNum = (int) Math.ceil((1.0f * 1.0f * (player.getDuration() / 1000f)));
+            int timeNum = (int) Math.ceil(player.getDuration() / 1000f);
             timeNum = timeNum * 1000; // 转换为毫秒
             return timeNum;
         } catch (Exception e) {
@@ -246,12 +246,12 @@ public class VoiceEffectPlayer {
         AudioPlayer.getInstance().release();
     }
 
-    private void prepareSound(AdjustPersonSoundInfoBean item, String recordPath, VoiceAdjustPresenter.ResultCallback callback) {
+    private void prepareSound(AdjustPersonSoundInfoBean item, String namePrefix, VoiceAdjustPresenter.ResultCallback callback) {
 
         MainThreadPoster.getInstance().post(() -> {
             // 1. 下载或定位音效效果包
             Logger.logInfo(StringDecoder.decode("") + item);
-            downloadOrLocate(item, new ConvertAfterDownloadCallback(this, item, recordPath, callback));
+            downloadOrLocate(item, new ConvertAfterDownloadCallback(this, item, namePrefix, callback));
         });
     }
 
@@ -261,20 +261,20 @@ public class VoiceEffectPlayer {
     private static class ConvertAfterDownloadCallback implements VoiceAdjustPresenter.ResultCallback {
         private final VoiceEffectPlayer parent;
         private final AdjustPersonSoundInfoBean item;
-        private final String recordPath;
+        private final String namePrefix;
         private final VoiceAdjustPresenter.ResultCallback callback;
 
-        public ConvertAfterDownloadCallback(VoiceEffectPlayer parent, AdjustPersonSoundInfoBean item, String recordPath, VoiceAdjustPresenter.ResultCallback callback) {
+        public ConvertAfterDownloadCallback(VoiceEffectPlayer parent, AdjustPersonSoundInfoBean item, String namePrefix, VoiceAdjustPresenter.ResultCallback callback) {
             this.parent = parent;
             this.item = item;
-            this.recordPath = recordPath;
+            this.namePrefix = namePrefix;
             this.callback = callback;
         }
 
         @Override
         public void onSuccess(String soundPath) {
             // 音效文件准备好后，发起音频转换
-            parent.convertFile(item, recordPath, soundPath, callback);
+            parent.convertFile(item, namePrefix, soundPath, callback);
         }
 
         @Override
@@ -337,9 +337,9 @@ public class VoiceEffectPlayer {
 
                 File sourceFile = new File(dataFilePath);
                 File targetFile = new File(tempFilePath);
-                boolean b = copied && sourceFile.renameTo(targetFile);
-                Logger.logDebug(StringDecoder.decode("") + b);
-                if (b) {
+                boolean renamed = copied && sourceFile.renameTo(targetFile);
+                Logger.logDebug(StringDecoder.decode("") + renamed);
+                if (renamed) {
                     callback.onSuccess(tempFilePath);
                 } else {
                     callback.onFail(1, "");
@@ -358,30 +358,30 @@ public class VoiceEffectPlayer {
         prepareSound(soundData, StringDecoder.decode(""), new VoiceAdjustPresenter.ResultCallback() {
             @Override
             public void onFail(int code, String data) {
-                mainHandler.post(() -> setLoading(false));
+                mainHandler.post(() -> notifySaved(false));
             }
 
             @Override
             public void onSuccess(String data) {
-                mainHandler.post(() -> setLoading(true));
+                mainHandler.post(() -> notifySaved(true));
             }
         });
     }
 
-    private void convertFile(AdjustPersonSoundInfoBean item, String timestamp, String recordPath, VoiceAdjustPresenter.ResultCallback callback) {
+    private void convertFile(AdjustPersonSoundInfoBean item, String namePrefix, String soundPath, VoiceAdjustPresenter.ResultCallback callback) {
         MainThreadPoster.getInstance().post(() -> {
-            Logger.logInfo(StringDecoder.decode("") + recordPath
+            Logger.logInfo(StringDecoder.decode("") + soundPath
                     + StringDecoder.decode("") + item);
             try {
 
                 // 创建音频合成器，输入录音文件
-                AudioMixer mixer = AudioMixer.create(new File(recordPath));
+                AudioMixer mixer = AudioMixer.create(new File(soundPath));
                 // 执行音效叠加，返回合成后的音频文件路径
                 String changeVoiceFilePath = mixer.convert();
                 Logger.logInfo(StringDecoder.decode("") + changeVoiceFilePath
                         + StringDecoder.decode("") + 100f);
 
-                outputPath = buildFilePath(item, timestamp);
+                outputPath = buildFilePath(item, namePrefix);
                 // 文件重命名（输出目标音效文件名）
                 boolean success = new File(changeVoiceFilePath).renameTo(new File(outputPath));
                 if (!success) {
@@ -391,7 +391,7 @@ public class VoiceEffectPlayer {
                 if (callback != null) {
                     mainHandler.post(() -> callback.onSuccess(outputPath));
                 } else {
-                    setLoading( true);
+                    notifySaved( true);
                 }
                 Logger.logInfo(StringDecoder.decode("") + changeVoiceFilePath
                         + StringDecoder.decode("") + success
@@ -400,28 +400,27 @@ public class VoiceEffectPlayer {
 
             } catch (Exception e) {
                 Logger.logDebug(VoiceAdjustPresenter.class.getCanonicalName() + StringDecoder.decode("") + e.getMessage()
-                        + StringDecoder.decode("") + recordPath
+                        + StringDecoder.decode("") + soundPath
                         + StringDecoder.decode("") + item);
 
                 if (callback != null) {
                     mainHandler.post(() -> callback.onFail(-1, "" + e.getMessage()));
                 } else {
-                    setLoading( false);
+                    notifySaved( false);
                 }
                 e.printStackTrace(); // 打印异常日志
             }
         });
 
     }
-    private void setLoading(boolean b) {
-        listener.setLoading(b);
+    private void notifySaved(boolean saved) {
+        listener.onSaved(saved);
     }
-    private String buildFilePath(AdjustPersonSoundInfoBean item, String timestamp) {
+    private String buildFilePath(AdjustPersonSoundInfoBean item, String namePrefix) {
         // 尝试通过当前音效项和时间戳生成新音效文件路径
-        String fileName = timestamp + StringDecoder.decode("") + item.getName();
+        String fileName = namePrefix + StringDecoder.decode("") + item.getName();
         String fileType = StringDecoder.decode("");
 
-        String changedSoundPath = FilePaths.getNamedFilePath(fileName, fileType);
-        return changedSoundPath;
+        return FilePaths.getNamedFilePath(fileName, fileType);
     }
 }

@@ -379,7 +379,7 @@ public class MinFloatWindowDelegate {
             }
 
             @Override
-            public void setLoading(boolean saved) {
+            public void onSaved(boolean saved) {
                 stateTv.setText(saved ? R.string.h6_float_change_saved : R.string.h6_float_change_save_failed);
             }
         });
