@@ -67,9 +67,7 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
 
         int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
 
-        double v=max*0.2;
-
-        audioManager.setStreamVolume(AudioManager.STREAM_ALARM, (int)v,0);
+        audioManager.setStreamVolume(AudioManager.STREAM_ALARM, (int) (max * 0.2),0);
 
     }
 
@@ -151,7 +149,7 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
             return;
         }
         voicePath = intent.getStringExtra(StringDecoder.decode(""));
-        durationMs = (int) intent.getLongExtra(StringDecoder.decode(""), -1L);
+        durationMs = intent.getLongExtra(StringDecoder.decode(""), -1L);
         if (durationMs == -1L) {
             ErrorReporter.report(StringDecoder.decode(""), StringDecoder.decode("") + durationMs);
             getActivity().finish();
@@ -334,7 +332,7 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
             public void onTick(long millisUntilFinished) {
                 Logger.d(StringDecoder.decode("") + millisUntilFinished);
                 if (view != null) {
-                    view.showDuration(TimeFormat.format((long) (1.0f * millisUntilFinished / 1000)));
+                    view.showDuration(TimeFormat.format(millisUntilFinished / 1000));
                 }
             }
 
@@ -452,20 +450,20 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
     /**
      * 混音并保存到本地
      */
-    public final void mixAudio(VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean bean, VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean bean2, String adjustName, String voicePath, float min, float max, ResultCallback callback) {
+    public final void mixAudio(VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean beanPeople, VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean beanAmbience, String adjustName, String voicePath, float ratio, float playTime, ResultCallback callback) {
         // 混音并保存到本地
         MainThreadPoster.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                Logger.i(StringDecoder.decode("") + voicePath + StringDecoder.decode("") + bean + StringDecoder.decode("") + bean2);
+                Logger.i(StringDecoder.decode("") + voicePath + StringDecoder.decode("") + beanPeople + StringDecoder.decode("") + beanAmbience);
                 try {
 
                     AudioMixer musicMixer = AudioMixer.load(new File(voicePath));
                     musicMixer.setVolume(1f);
 
 
-                    if (bean2 != null) {
-                        String ambience = TaskManager.getInstance().getVoicePath(bean2.getId());
+                    if (beanAmbience != null) {
+                        String ambience = TaskManager.getInstance().getVoicePath(beanAmbience.getId());
 
                         AudioMixer soundMixer = AudioMixer.load(new File(ambience));
                         soundMixer.setVolume(0.2f);
@@ -482,8 +480,8 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
 
 
 
-                    Logger.i(StringDecoder.decode("") + outputPath + StringDecoder.decode("") + min + StringDecoder.decode("") + max);
-                    resultPath = buildFileName(bean, bean2, adjustName);
+                    Logger.i(StringDecoder.decode("") + outputPath + StringDecoder.decode("") + ratio + StringDecoder.decode("") + playTime);
+                    resultPath = buildFileName(beanPeople, beanAmbience, adjustName);
                     File source = new File(outputPath);
                     boolean success = source.renameTo(new File(resultPath));
                     if (!success) {
@@ -494,9 +492,9 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
                     } else {
                         requestPermission(true);
                     }
-                    Logger.i(StringDecoder.decode("") + outputPath + StringDecoder.decode("") + success + StringDecoder.decode("") + resultPath + StringDecoder.decode("") + bean2 + StringDecoder.decode("") + bean);
+                    Logger.i(StringDecoder.decode("") + outputPath + StringDecoder.decode("") + success + StringDecoder.decode("") + resultPath + StringDecoder.decode("") + beanAmbience + StringDecoder.decode("") + beanPeople);
                 } catch (Exception e) {
-                    Logger.d(VoiceAdjustPresenter.class.getCanonicalName() + StringDecoder.decode("") + e.getMessage() + StringDecoder.decode("") + voicePath + StringDecoder.decode("") + bean + StringDecoder.decode("") + bean2);
+                    Logger.d(VoiceAdjustPresenter.class.getCanonicalName() + StringDecoder.decode("") + e.getMessage() + StringDecoder.decode("") + voicePath + StringDecoder.decode("") + beanPeople + StringDecoder.decode("") + beanAmbience);
                     if (callback != null) {
                         notifyFail(callback, "" + e.getMessage());
                     } else {
@@ -520,11 +518,11 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
         });
     }
 
-    public final String buildFileName(VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean bean, VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean bean2, String adjustName) {
-        if (bean2 == null) {
-            return FilePaths.getNamedFilePath(adjustName + StringDecoder.decode("") + bean.getName(), StringDecoder.decode(""));
+    public final String buildFileName(VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean beanPeople, VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean beanAmbience, String adjustName) {
+        if (beanAmbience == null) {
+            return FilePaths.getNamedFilePath(adjustName + StringDecoder.decode("") + beanPeople.getName(), StringDecoder.decode(""));
         } else {
-            return FilePaths.getNamedFilePath(adjustName + StringDecoder.decode("") + bean.getName(), bean2.getName());
+            return FilePaths.getNamedFilePath(adjustName + StringDecoder.decode("") + beanPeople.getName(), beanAmbience.getName());
         }
     }
 
@@ -565,12 +563,12 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
     }
 
 
-    public final void prepareAsync(VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean bean, VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean bean2, String adjustName, float min, float max, ResultCallback callback) {
+    public final void prepareAsync(VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean beanPeople, VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean beanAmbience, String adjustName, float ratio, float playTime, ResultCallback callback) {
         MainThreadPoster.getInstance().execute(() -> {
 
-            Logger.i(StringDecoder.decode("") + bean + StringDecoder.decode("") + bean2);
+            Logger.i(StringDecoder.decode("") + beanPeople + StringDecoder.decode("") + beanAmbience);
 
-            resolveFile(bean, new ConvertTask(this, bean, bean2, adjustName, min, max, callback));
+            resolveFile(beanPeople, new ConvertTask(this, beanPeople, beanAmbience, adjustName, ratio, playTime, callback));
 
         });
     }
