@@ -15,8 +15,8 @@ public class VoiceRecorder {
     public long elapsedMillis = 0;
     public RecordListener listener;
 
-    public VoiceRecorder(RecordListener iView) {
-        listener = iView;
+    public VoiceRecorder(RecordListener listener) {
+        this.listener = listener;
     }
 
     public void handleState() {
@@ -96,11 +96,11 @@ public class VoiceRecorder {
         });
     }
 
-    public final void showTime(RecordTimer.Time novaTime) {
+    public final void showTime(RecordTimer.Time time) {
         String timeFormat = String.format(Locale.getDefault(),
                 AppManager.getInstance()
                         .application.getString(R.string.voice_string_voice_record_time_format),
-                novaTime.hours, novaTime.minutes, novaTime.seconds);
+                time.hours, time.minutes, time.seconds);
         listener.onTimeUpdate(timeFormat);
     }
 }
