@@ -50,7 +50,7 @@ class VoiceHomePresenter(view: VoiceHomeView?) : BasePresenter<VoiceHomeView?>(v
                         if (!isViewAttached()) {
                             return
                         }
-                        (view as VoiceHomeView?)!!.showEmpty()
+                        view!!.showEmpty()
                     }
 
                     override fun onSuccess(data: VoiceRecommendData?) {
@@ -59,18 +59,18 @@ class VoiceHomePresenter(view: VoiceHomeView?) : BasePresenter<VoiceHomeView?>(v
                         }
 
                         if (data == null) {
-                            (view as VoiceHomeView?)!!.showEmpty()
+                            view!!.showEmpty()
                             return
                         }
 
                         val voiceOneList =
                             data.getVoiceOneList()
                         if (voiceOneList == null || voiceOneList.isEmpty()) {
-                            (view as VoiceHomeView?)!!.showEmpty()
+                            view!!.showEmpty()
                             return
                         }
 
-                        (view as VoiceHomeView?)!!.showRecommend(data)
+                        view!!.showRecommend(data)
                     }
                 },
                 VoiceRecommendData::class.java,
@@ -92,7 +92,7 @@ class VoiceHomePresenter(view: VoiceHomeView?) : BasePresenter<VoiceHomeView?>(v
 
         AppLog.info(StringHelper.lookup("") + voiceList.size)
         if (isViewAttached()) {
-            (view as VoiceHomeView?)!!.showVoiceList(voiceList)
+            view!!.showVoiceList(voiceList)
         }
     }
 }
