@@ -121,7 +121,7 @@ public class SplashLauncher {
     }
 
     public static void showSplash(Activity act, int type) {
-        showAlertOcr(act, type);
+        showUnlockPrompt(act, type);
     }
 
     public static void loadSplash(final Activity act, final int type, final boolean force, final String placementId) {
@@ -233,7 +233,7 @@ public class SplashLauncher {
         return false;
     }
 
-    public static void showAlertOcr(final Activity act, final int type) {
+    public static void showUnlockPrompt(final Activity act, final int type) {
         String tips = "";
         int img = 0;
         switch (type) {
@@ -287,11 +287,11 @@ public class SplashLauncher {
         return !MarketLauncher.isSpecialChannel();
     }
 
-    public static void dispatch(Activity act, int type, boolean fr) {
+    public static void dispatch(Activity act, int type, boolean force) {
         AdManager.getInstance().setPlacement(StringDecoder.decode(""));
 
-        if (fr) {
-            showAlertOcr(act, type);
+        if (force) {
+            showUnlockPrompt(act, type);
         } else {
             SplashHistory.record(StringDecoder.decode("") + type);
             Analytics.track(StringDecoder.decode(""));
