@@ -9,11 +9,11 @@ public final class XorDecoder {
     public  String decode(String source, String key) {
         String decoded;
         try {
-            final byte[] decodedBytes = xorBytes(android.util.Base64.decode(source, 2), key);
+            final byte[] decodedBytes = xorBytes(android.util.Base64.decode(source, android.util.Base64.NO_WRAP), key);
             decoded = new String(decodedBytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             // UTF-8 不支持的异常，降级处理
-            decoded = new String(xorBytes(android.util.Base64.decode(source, 2), key));
+            decoded = new String(xorBytes(android.util.Base64.decode(source, android.util.Base64.NO_WRAP), key));
         }
         return decoded;
     }
