@@ -2,7 +2,7 @@ package app.audio.util;
 
 public interface ResultCallback<T> {
 
-    // no caller; kept beside the generic result below
+    // a plain result with a code; callers implement onSuccess and onFail
     public default void onResult(String result, int code) {
     }
 

@@ -34,7 +34,6 @@ public class ShareVoiceTipsDialog extends Dialog {
     }
 
     public final void initView(Context context) {
-        // the service name is hidden (""): LayoutInflater.from is the same service
         View view = LayoutInflater.from(context).inflate(R.layout.voice_dialog_layout_share_voice_tips, null);
         Window window = getWindow();
         if (window != null) {
