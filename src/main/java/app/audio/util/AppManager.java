@@ -104,7 +104,7 @@ public class AppManager {
             ReceiverManager.getInstance().register(application);
             Logger.log(StringDecoder.decode("") + blockAd);
         }
-        MainThreadPoster.getInstance().post(new Runnable() {
+        BackgroundPoster.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 AnalyticsInitializer.initAnalytics(application);

@@ -452,7 +452,7 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
      */
     public final void mixAudio(VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean beanPeople, VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean beanAmbience, String adjustName, String voicePath, float ratio, float playTime, ResultCallback callback) {
         // 混音并保存到本地
-        MainThreadPoster.getInstance().execute(new Runnable() {
+        BackgroundPoster.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 Logger.i(StringDecoder.decode("") + voicePath + StringDecoder.decode("") + beanPeople + StringDecoder.decode("") + beanAmbience);
@@ -564,7 +564,7 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
 
 
     public final void prepareAsync(VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean beanPeople, VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfoBean beanAmbience, String adjustName, float ratio, float playTime, ResultCallback callback) {
-        MainThreadPoster.getInstance().execute(() -> {
+        BackgroundPoster.getInstance().execute(() -> {
 
             Logger.i(StringDecoder.decode("") + beanPeople + StringDecoder.decode("") + beanAmbience);
 

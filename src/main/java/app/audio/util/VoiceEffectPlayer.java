@@ -248,7 +248,7 @@ public class VoiceEffectPlayer {
 
     private void prepareSound(AdjustPersonSoundInfoBean item, String namePrefix, VoiceAdjustPresenter.ResultCallback callback) {
 
-        MainThreadPoster.getInstance().post(() -> {
+        BackgroundPoster.getInstance().post(() -> {
             // 1. 下载或定位音效效果包
             Logger.logInfo(StringDecoder.decode("") + item);
             downloadOrLocate(item, new ConvertAfterDownloadCallback(this, item, namePrefix, callback));
@@ -369,7 +369,7 @@ public class VoiceEffectPlayer {
     }
 
     private void convertFile(AdjustPersonSoundInfoBean item, String namePrefix, String soundPath, VoiceAdjustPresenter.ResultCallback callback) {
-        MainThreadPoster.getInstance().post(() -> {
+        BackgroundPoster.getInstance().post(() -> {
             Logger.logInfo(StringDecoder.decode("") + soundPath
                     + StringDecoder.decode("") + item);
             try {

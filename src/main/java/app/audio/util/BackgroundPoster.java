@@ -3,17 +3,17 @@ package app.audio.util;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** One worker thread that runs the posted jobs in order (SDK set-up, audio mixing); despite the name, not the main thread. */
-public final class MainThreadPoster {
-    private static final MainThreadPoster INSTANCE = new MainThreadPoster();
+/** One worker thread that runs the posted jobs in order (SDK set-up, audio mixing). */
+public final class BackgroundPoster {
+    private static final BackgroundPoster INSTANCE = new BackgroundPoster();
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
-        Thread t = new Thread(r, "MainThreadPoster");
+        Thread t = new Thread(r, "BackgroundPoster");
         t.setDaemon(true);
         return t;
     });
 
-    public static MainThreadPoster getInstance() {
+    public static BackgroundPoster getInstance() {
         return INSTANCE;
     }
 
