@@ -125,9 +125,9 @@ public class ServiceClient {
             String newClassName = si.name;
             if( servicePackage.equals(newPkgName)){
                 ComponentName component = new ComponentName(newPkgName, newClassName);
-                Intent i2 = new Intent(intent);
-                i2.setComponent(component);
-                return i2;
+                Intent explicitIntent = new Intent(intent);
+                explicitIntent.setComponent(component);
+                return explicitIntent;
             }
         }
         return null;
