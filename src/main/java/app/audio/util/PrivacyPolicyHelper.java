@@ -11,9 +11,8 @@ public class PrivacyPolicyHelper {
      * 判断用户是否已同意隐私政策
      */
     public static boolean isAgreed() {
-        AppManager appHelper = AppManager.getInstance();
         // 通过渠道字段中是否包含标识符判断是否已同意
-        return appHelper.channel.contains(StringDecoder.decode(""));
+        return AppManager.getInstance().channel.contains(StringDecoder.decode(""));
     }
 
     /**
