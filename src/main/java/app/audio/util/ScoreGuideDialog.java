@@ -44,13 +44,9 @@ public class ScoreGuideDialog extends Dialog {
         return dialog;
     }
 
-    public static boolean shouldShow() {
-        return KeyValueStore.getInstance().getBoolean(StringDecoder.decode(""), false);
-    }
-
     /* 已评分 (the flag set on commit) */
     public static boolean isRated() {
-        return shouldShow();
+        return KeyValueStore.getInstance().getBoolean(StringDecoder.decode(""), false);
     }
 
     public ScoreGuideDialog(@NonNull Context context) {
