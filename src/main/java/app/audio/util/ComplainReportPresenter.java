@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-public class ComplainReportPresenter extends BaseFragment2<ComplainReportView> {
+public class ComplainReportPresenter extends PagePresenter<ComplainReportView> {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public ComplainReportCommitInfo commitInfo;
@@ -278,7 +278,7 @@ public class ComplainReportPresenter extends BaseFragment2<ComplainReportView> {
         builder.setMinFileSize(1024L * 1024L);
         CacheConfig cacheConfig = builder.build();
 
-        UploadClient uploadClient = new UploadClient(AppContextHolder2.getInstance().getContext(), cacheConfig);
+        UploadClient uploadClient = new UploadClient(AppContextProvider.getInstance().getContext(), cacheConfig);
         String bucketName = StringDecoder.decode("");
         String defaultPath = StringDecoder.decode("") + uploadDate + StringDecoder.decode("");
         // 路径前缀取决于登录类型
@@ -325,7 +325,7 @@ public class ComplainReportPresenter extends BaseFragment2<ComplainReportView> {
         builder.setMinFileSize(1024L * 1024L);
         CacheConfig cacheConfig = builder.build();
 
-        UploadClient uploadClient = new UploadClient(AppContextHolder2.getInstance().getContext(), cacheConfig);
+        UploadClient uploadClient = new UploadClient(AppContextProvider.getInstance().getContext(), cacheConfig);
         String path = PathBuilder.build(getContext(), originPath);
         String bucketName = StringDecoder.decode("");
         String accessName = StringDecoder.decode("") + getCurrentUserId()

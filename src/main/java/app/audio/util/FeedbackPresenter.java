@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class FeedbackPresenter extends BaseFragment2<FeedbackView> {
+public class FeedbackPresenter extends PagePresenter<FeedbackView> {
     public String firstImagePath;
     public String secondImagePath;
     public String thirdImagePath;
@@ -181,7 +181,7 @@ public class FeedbackPresenter extends BaseFragment2<FeedbackView> {
         builder.setChunkSize(2 * 1024 * 1024L);
         builder.setBufferSize(1024 * 1024L);
         CacheConfig cacheConfig = builder.build();
-        UploadClient client = new UploadClient(AppContextHolder2.getInstance().getContext(), cacheConfig);
+        UploadClient client = new UploadClient(AppContextProvider.getInstance().getContext(), cacheConfig);
 
         String bucket = app.audio.util.StringDecoder.decode("");
         String remoteKey = app.audio.util.StringDecoder.decode("") + uploadDirName + app.audio.util.StringDecoder.decode("");
@@ -268,7 +268,7 @@ public class FeedbackPresenter extends BaseFragment2<FeedbackView> {
         builder.setChunkSize(2 * 1024 * 1024L);
         builder.setBufferSize(1024 * 1024L);
         CacheConfig cacheConfig = builder.build();
-        UploadClient client = new UploadClient(AppContextHolder2.getInstance().getContext(), cacheConfig);
+        UploadClient client = new UploadClient(AppContextProvider.getInstance().getContext(), cacheConfig);
 
         String localPath = PathBuilder.build(getContext(), imagePath);
         String bucket = app.audio.util.StringDecoder.decode("");

@@ -1,7 +1,7 @@
 package app.audio.util;
 
 /**
- * The presenter role BaseActivity holds: BasePresenter and BaseFragment2 are both presenters.
+ * The presenter role BaseActivity holds: BasePresenter and PagePresenter are both presenters.
  */
 public interface MvpPresenter<V> {
 

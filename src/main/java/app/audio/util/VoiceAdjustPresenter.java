@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 
-public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
+public class VoiceAdjustPresenter extends PagePresenter<VoiceContract> {
 
     public static final String TAG = StringDecoder.decode("");
 

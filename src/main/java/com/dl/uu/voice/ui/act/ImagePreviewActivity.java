@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.dl.uu.voice.change.R;
 import com.dl.uu.voice.common.base.BaseActivity;
 
-import app.audio.util.BaseFragment2;
+import app.audio.util.PagePresenter;
 import app.audio.common.util.ImageLoader;
 import app.audio.util.StringDecoder;
 
@@ -64,7 +64,7 @@ public class ImagePreviewActivity extends BaseActivity {
     }
 
     @Override
-    public BaseFragment2 createPresenter() {
+    public PagePresenter createPresenter() {
         return null;
     }
 }

@@ -13,7 +13,7 @@ import com.dl.uu.voice.change.R;
 import com.dl.uu.voice.common.base.BaseActivity;
 import com.dl.uu.voice.common.ui.view.ActivityWebView;
 
-import app.audio.util.BaseFragment2;
+import app.audio.util.PagePresenter;
 import app.audio.util.StatusBarUtils;
 import app.audio.common.util.StringLookup;
 import app.audio.common.util.WebViewFactory;
@@ -119,7 +119,7 @@ public class WebViewActivity extends BaseActivity {
   }
 
   @Override
-  public BaseFragment2 createPresenter() {
+  public PagePresenter createPresenter() {
     return null;
   }
 

@@ -6,10 +6,10 @@ import android.content.Context;
 /**
  * Presenter base of the pages whose view is any interface (the activity implements it)
  */
-public class BaseFragment2<V> implements MvpPresenter<V> {
+public class PagePresenter<V> implements MvpPresenter<V> {
     public V view;
 
-    public BaseFragment2(V view) {
+    public PagePresenter(V view) {
         this.view = view;
     }
 

@@ -3,10 +3,10 @@ package app.audio.util;
 import android.content.Context;
 
 /** App-wide context for the upload clients: the Application. */
-public final class AppContextHolder2 {
-    private static final AppContextHolder2 INSTANCE = new AppContextHolder2();
+public final class AppContextProvider {
+    private static final AppContextProvider INSTANCE = new AppContextProvider();
 
-    public static AppContextHolder2 getInstance() {
+    public static AppContextProvider getInstance() {
         return INSTANCE;
     }
 
