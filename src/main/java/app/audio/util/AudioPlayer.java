@@ -58,7 +58,7 @@ public class AudioPlayer {
     public final void play(String audioPath, PlayListener callback) {
         if (TextUtils.isEmpty(audioPath)) {
             if (callback != null) {
-                callback.onError2();
+                callback.onError();
             }
             return;
         }
@@ -77,7 +77,7 @@ public class AudioPlayer {
         } catch (IOException e) {
             Logger.log(TAG, StringDecoder.decode("") + e.getMessage());
             if (callback != null) {
-                callback.onError2();
+                callback.onError();
                 listener = null;
             }
             e.printStackTrace();
@@ -101,15 +101,15 @@ public class AudioPlayer {
                         + StringDecoder.decode(""));
         task.addListener(new DownloadListener() {
             @Override
-            public void onError(DownloadTask task1, Throwable t) {
+            public void onError(DownloadTask download, Throwable t) {
                 ToastUtil.show(StringDecoder.decode(""));
-                // the caller stops waiting too
-                if (callback != null) callback.onError2();
+                // the caller leaves its loading state
+                if (callback != null) callback.onError();
             }
 
             @Override
-            public void onSuccess(DownloadTask task1) {
-                play(task1.getTargetFilePath(), callback);
+            public void onSuccess(DownloadTask download) {
+                play(download.getTargetFilePath(), callback);
             }
         });
         task.start();
@@ -130,7 +130,7 @@ public class AudioPlayer {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + what + StringDecoder.decode("") + extra);
                 if (listener != null) {
-                    listener.onError2();
+                    listener.onError();
                     listener = null;
                 }
                 return false; // 返回false表示未处理该错误
@@ -141,7 +141,7 @@ public class AudioPlayer {
             public void onCompletion(MediaPlayer mp) {
                 Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
                 if (listener != null) {
-                    listener.onCompletion2();
+                    listener.onCompletion();
                     listener = null;
                 }
             }
@@ -151,7 +151,7 @@ public class AudioPlayer {
             public void onPrepared(MediaPlayer mp) {
                 Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
                 if (listener != null) {
-                    listener.onPrepared2(mp.getDuration() / 1000);
+                    listener.onPrepared(mp.getDuration() / 1000);
                 }
                 mp.start();
             }
@@ -171,10 +171,10 @@ public class AudioPlayer {
      */
     public interface PlayListener {
         /** 播放完成回调 */
-        void onCompletion2();
+        void onCompletion();
         /** 准备完成回调，传递音频时长(秒) */
-        void onPrepared2(int durationSeconds);
+        void onPrepared(int durationSeconds);
         /** 播放错误回调 */
-        void onError2();
+        void onError();
     }
 }

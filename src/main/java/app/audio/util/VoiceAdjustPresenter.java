@@ -270,12 +270,12 @@ public class VoiceAdjustPresenter extends PagePresenter<VoiceContract> {
         } else {
             AudioPlayer.getInstance().playOrDownload(finalPath, new AudioPlayer.PlayListener() {
                 @Override
-                public void onPrepared2(int duration) {
+                public void onPrepared(int duration) {
 
                 }
 
                 @Override
-                public void onCompletion2() {
+                public void onCompletion() {
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                         countDownTimer = null;
@@ -287,7 +287,7 @@ public class VoiceAdjustPresenter extends PagePresenter<VoiceContract> {
                 }
 
                 @Override
-                public void onError2() {
+                public void onError() {
 
                 }
             });

@@ -208,9 +208,9 @@ public class VoiceEffectPlayer {
         } else {
             // ✅ 在线音效播放
             AudioPlayer.getInstance().playOrDownload(soundPath, new AudioPlayer.PlayListener() {
-                @Override public void onPrepared2(int duration) {}
-                @Override public void onCompletion2() {}
-                @Override public void onError2() {}
+                @Override public void onPrepared(int duration) {}
+                @Override public void onCompletion() {}
+                @Override public void onError() {}
             });
 
         }

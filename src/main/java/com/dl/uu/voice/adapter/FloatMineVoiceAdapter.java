@@ -109,7 +109,7 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
             } else {
                 AudioPlayer.getInstance().playOrDownload(info.getPath(), new AudioPlayer.PlayListener() {
                     @Override
-                    public void onCompletion2() {
+                    public void onCompletion() {
                         Logger.log(StringDecoder.decode("") + String.valueOf(info));
                         ErrorNotifier.show();
                         info.setRemainTime(0);
@@ -120,7 +120,7 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
                     }
 
                     @Override
-                    public void onPrepared2(int duration) {
+                    public void onPrepared(int duration) {
                         Logger.log(StringDecoder.decode("") + duration);
                         info.setDuration(duration);
                         info.setRemainTime(duration);
@@ -129,8 +129,8 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
                     }
 
                     @Override
-                    public void onError2() {
-                        onCompletion2();
+                    public void onError() {
+                        onCompletion();
                     }
                 });
             }
@@ -147,7 +147,7 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
         }
         AudioPlayer.getInstance().playOrDownload(info.getPath(), new AudioPlayer.PlayListener() {
             @Override
-            public void onCompletion2() {
+            public void onCompletion() {
                 Logger.log(StringDecoder.decode("") + String.valueOf(info));
                 ErrorNotifier.show();
                 info.setRemainTime(0);
@@ -158,7 +158,7 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
             }
 
             @Override
-            public void onPrepared2(int duration) {
+            public void onPrepared(int duration) {
                 Logger.log(StringDecoder.decode("") + duration);
                 info.setDuration(duration);
                 info.setRemainTime(duration);
@@ -167,8 +167,8 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
             }
 
             @Override
-            public void onError2() {
-                onCompletion2();
+            public void onError() {
+                onCompletion();
             }
         });
 

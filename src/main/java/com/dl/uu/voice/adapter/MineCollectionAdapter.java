@@ -157,14 +157,14 @@ public class MineCollectionAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
     public final void playLocalFile(final BaseViewHolder helper, final VoiceTypeDetailItemBean bean, String targetFile) {
         AudioPlayer.getInstance().playOrDownload(targetFile, new AudioPlayer.PlayListener() {
             @Override
-            public void onPrepared2(int durationInSeconds) {
+            public void onPrepared(int durationInSeconds) {
                 Logger.log(StringDecoder.decode("") + durationInSeconds);
                 bean.setClickState(2);
                 startCountDown(bean);
             }
 
             @Override
-            public void onCompletion2() {
+            public void onCompletion() {
                 bean.setClickState(1);
                 ImageView voiceImageView = helper.getView(R.id.voice_item_mine_voice_play_iv);
                 voiceImageView.setImageResource(R.drawable.voice_voice_type_detail_start);
@@ -174,8 +174,8 @@ public class MineCollectionAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
             }
 
             @Override
-            public void onError2() {
-                onCompletion2();
+            public void onError() {
+                onCompletion();
             }
         });
     }

@@ -203,14 +203,14 @@ public class MineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBean,Bas
             playingPosition =  helper.getAdapterPosition();
             AudioPlayer.getInstance().playOrDownload(bean.getPath(), new AudioPlayer.PlayListener() {
                 @Override
-                public void onPrepared2(int progress) {
+                public void onPrepared(int progress) {
                     Logger.log(StringDecoder.decode("")+progress);
                     bean.setClickState(2);
                     startCountDown(bean);
 
                 }
                 @Override
-                public void onCompletion2() {
+                public void onCompletion() {
                 Logger.log(StringDecoder.decode("") + bean);
                     bean.setClickState(1);
                     playView.setImageResource(R.drawable.voice_voice_type_detail_start);
@@ -220,8 +220,8 @@ public class MineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBean,Bas
                 }
 
                 @Override
-                public void onError2() {
-                    onCompletion2();
+                public void onError() {
+                    onCompletion();
                 }
             });
             notifyDataSetChanged();

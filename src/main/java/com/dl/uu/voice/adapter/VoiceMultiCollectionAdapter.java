@@ -386,13 +386,13 @@ public class VoiceMultiCollectionAdapter extends BaseMultiItemQuickAdapter<BaseI
         AudioPlayer.getInstance().playOrDownload(task.getTargetFilePath(), new AudioPlayer.PlayListener() {
 
             @Override
-            public void onPrepared2(int duration) {
+            public void onPrepared(int duration) {
                 startCountDown(detailItemBean);
                 detailItemBean.setClickState(2);
             }
 
             @Override
-            public void onCompletion2() {
+            public void onCompletion() {
                 Logger.d(StringDecoder.decode("") + detailItemBean);
                 detailItemBean.setRemainTime(0);
                 detailItemBean.setClickState(1);
@@ -402,8 +402,8 @@ public class VoiceMultiCollectionAdapter extends BaseMultiItemQuickAdapter<BaseI
             }
 
             @Override
-            public void onError2() {
-                onCompletion2();
+            public void onError() {
+                onCompletion();
             }
         });
     }

@@ -358,19 +358,19 @@ public class VoiceTypeDetailAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
                     downloadTask.getTargetFilePath(), new AudioPlayer.PlayListener() {
 
                         @Override
-                        public void onPrepared2(int totalDuration) {
+                        public void onPrepared(int totalDuration) {
                             Logger.d(StringLookup.get("") + totalDuration);
                             bean.setClickState(2);
                             startCountDown(bean, helper.getAdapterPosition());
                         }
 
                         @Override
-                        public void onError2() {
-                            onCompletion2();
+                        public void onError() {
+                            onCompletion();
                         }
 
                         @Override
-                        public void onCompletion2() {
+                        public void onCompletion() {
                             Logger.d(StringLookup.get("") + bean);
                             bean.setRemainTime(0);
                             bean.setClickState(1);

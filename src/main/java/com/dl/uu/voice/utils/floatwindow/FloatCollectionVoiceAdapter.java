@@ -140,7 +140,7 @@ public class FloatCollectionVoiceAdapter extends BaseMultiItemQuickAdapter<BaseI
         } else {
             AudioPlayer.getInstance().playOrDownload(bean.getUrl(), new AudioPlayer.PlayListener() {
                 @Override
-                public void onPrepared2(int duration) {
+                public void onPrepared(int duration) {
                     Logger.log(StringDecoder.decode("") + duration);
                     bean.setDuration(duration);
                     bean.setRemainTime(duration);
@@ -149,7 +149,7 @@ public class FloatCollectionVoiceAdapter extends BaseMultiItemQuickAdapter<BaseI
                 }
 
                 @Override
-                public void onCompletion2() {
+                public void onCompletion() {
                     Logger.log(StringDecoder.decode("") + bean);
                     AudioHelper.reset();
                     bean.setRemainTime(0);
@@ -160,9 +160,9 @@ public class FloatCollectionVoiceAdapter extends BaseMultiItemQuickAdapter<BaseI
                 }
 
                 @Override
-                public void onError2() {
+                public void onError() {
                     ToastUtil.show(StringDecoder.decode(""));
-                    onCompletion2();
+                    onCompletion();
                 }
             });
         }
@@ -175,7 +175,7 @@ public class FloatCollectionVoiceAdapter extends BaseMultiItemQuickAdapter<BaseI
             Logger.log(StringDecoder.decode("") + bean.getUrl());
             AudioPlayer.getInstance().playOrDownload(bean.getUrl(), new AudioPlayer.PlayListener() {
                 @Override
-                public void onPrepared2(int duration) {
+                public void onPrepared(int duration) {
                     Logger.log(StringDecoder.decode("") + duration);
                     bean.setDuration(duration);
                     bean.setRemainTime(duration);
@@ -184,7 +184,7 @@ public class FloatCollectionVoiceAdapter extends BaseMultiItemQuickAdapter<BaseI
                 }
 
                 @Override
-                public void onCompletion2() {
+                public void onCompletion() {
                     Logger.log(StringDecoder.decode("") + bean);
                     AudioHelper.reset();
                     bean.setRemainTime(0);
@@ -195,8 +195,8 @@ public class FloatCollectionVoiceAdapter extends BaseMultiItemQuickAdapter<BaseI
                 }
 
                 @Override
-                public void onError2() {
-                    onCompletion2();
+                public void onError() {
+                    onCompletion();
                 }
             });
         }

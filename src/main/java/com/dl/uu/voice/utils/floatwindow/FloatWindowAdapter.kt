@@ -86,17 +86,17 @@ class FloatWindowAdapter(val player: MaxPanel.Listener) : RecyclerView.Adapter<F
                         Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + path)
                         // stopped = completion
                         AudioPlayer.getInstance().playOrDownload(path, object : AudioPlayer.PlayListener {
-                            override fun onCompletion2() {
+                            override fun onCompletion() {
                                 player.stop()
                                 listener.reset()
                             }
 
-                            override fun onError2() {
+                            override fun onError() {
                                 player.stop()
                                 listener.reset()
                             }
 
-                            override fun onPrepared2(durationSeconds: Int) {
+                            override fun onPrepared(durationSeconds: Int) {
 
                             }
 
