@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.audio.util.AppManager;
 import app.audio.util.AudioPlayer;
-import app.audio.util.ErrorNotifier;
+import app.audio.util.AudioHelper;
 import app.audio.util.Logger;
 import app.audio.util.PreferenceStore;
 import app.audio.util.StringDecoder;
@@ -111,7 +111,7 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
                     @Override
                     public void onCompletion() {
                         Logger.log(StringDecoder.decode("") + String.valueOf(info));
-                        ErrorNotifier.show();
+                        AudioHelper.reset();
                         info.setRemainTime(0);
                         info.setClickState(1);
                         clearCountDown(info);
@@ -149,7 +149,7 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
             @Override
             public void onCompletion() {
                 Logger.log(StringDecoder.decode("") + String.valueOf(info));
-                ErrorNotifier.show();
+                AudioHelper.reset();
                 info.setRemainTime(0);
                 info.setClickState(1);
                 clearCountDown(info);
