@@ -33,7 +33,7 @@ public class AccessTokenManager {
     /* 如果拿不到token，则需要刷新token  */
     RequestManager.getInstance().get(url,
         null,
-        new ComponentRef<TokenInfo>() {
+        new RequestListener<TokenInfo>() {
           @Override
           public void onSuccess(TokenInfo response) {
             if (response != null && !TextUtils.isEmpty(response.getToken())) {

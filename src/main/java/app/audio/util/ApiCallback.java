@@ -1,7 +1,7 @@
 package app.audio.util;
 
-/** ComponentRef under the name VoiceHomePresenter uses: onFinish = onComplete. */
-public abstract class ApiCallback<T> extends ComponentRef<T> {
+/** RequestListener under the name VoiceHomePresenter uses: onFinish = onComplete. */
+public abstract class ApiCallback<T> extends RequestListener<T> {
 
     public void onFinish() {
     }

@@ -41,7 +41,7 @@ public class FeedbackPresenter extends PagePresenter<FeedbackView> {
                     new PermissionUtil.PermissionCallback() {
                         @Override
                         public void onGranted() {
-                            CameraLauncher.launch(getActivity(), 
+                            PermissionLauncher.launch(getActivity(), 
                                     app.audio.util.StringDecoder.decode(""), 
                                     app.audio.util.StringDecoder.decode(""), null);
                         }

@@ -20,9 +20,9 @@ public class HttpCallback implements Callback {
     // 用于主线程回调的 Handler
     public Handler mainHandler;
     // 请求绑定对象
-    public ClassBinding request;
+    public RequestBinding request;
     // 结果回调接口
-    public ComponentRef callback;
+    public RequestListener callback;
     // 返回类型 Class
     public Class<?> responseType;
     // 需要提取的响应头名称
@@ -31,7 +31,7 @@ public class HttpCallback implements Callback {
      * 构造函数。
      * @param reqInfo 请求绑定对象
      */
-    public HttpCallback(ClassBinding reqInfo) {
+    public HttpCallback(RequestBinding reqInfo) {
         StringDecoder.decode("");
         StringDecoder.decode("");
         headerName = StringDecoder.decode("");
@@ -103,14 +103,14 @@ public class HttpCallback implements Callback {
         final String resultStr = rawStr.toString();
         callback.onRawResult(resultStr);
         if (responseType == null) {
-            if (request.shared) {
+            if (request.decrypt) {
                 callback.onResult(Decryptor.decrypt(resultStr));
             } else {
                 callback.onResult(resultStr);
             }
             onFinished();
         } else {
-            final String contentText = request.shared ? Decryptor.decrypt(resultStr) : resultStr;
+            final String contentText = request.decrypt ? Decryptor.decrypt(resultStr) : resultStr;
             final Object data = JsonParser.parse(contentText, responseType);
             callback.onResult(data);
             onFinished();

@@ -18,6 +18,6 @@ public class PermissionRequester {
 
     /** Asks the system for a permission */
     public static void request(Activity activity, String permission, String tips, PermissionListener listener) {
-        CameraLauncher.launch(activity, permission, tips, listener);
+        PermissionLauncher.launch(activity, permission, tips, listener);
     }
 }

@@ -7,7 +7,7 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** GET requests to the backend; the answer goes through HttpCallback to a ComponentRef. */
+/** GET requests to the backend; the answer goes through HttpCallback to a RequestListener. */
 public class RequestManager {
 
     private static final RequestManager INSTANCE = new RequestManager();
@@ -27,7 +27,7 @@ public class RequestManager {
      * @param type   class the JSON answer is parsed into (null: the raw text)
      * @param shared the answer goes through Decryptor first
      */
-    public <T> void get(String url, Map<String, ?> params, ComponentRef<T> callback, Class<T> type, boolean shared) {
+    public <T> void get(String url, Map<String, ?> params, RequestListener<T> callback, Class<T> type, boolean shared) {
         HttpUrl.Builder builder = HttpUrl.get(ServerUrls.resolve(url)).newBuilder();
         if (params != null) {
             for (Map.Entry<String, ?> e : params.entrySet()) {
@@ -35,11 +35,11 @@ public class RequestManager {
             }
         }
         Request request = new Request.Builder().url(builder.build()).get().build();
-        client.newCall(request).enqueue(new HttpCallback(new ClassBinding(callback, type, shared)));
+        client.newCall(request).enqueue(new HttpCallback(new RequestBinding(callback, type, shared)));
     }
 
     /** The same call under the name HttpClient's callers use. */
-    public <T> void request(String url, Map<String, ?> params, ComponentRef<T> callback, Class<T> type, boolean shared) {
+    public <T> void request(String url, Map<String, ?> params, RequestListener<T> callback, Class<T> type, boolean shared) {
         get(url, params, callback, type, shared);
     }
 }

@@ -7,7 +7,7 @@ public class SoundListLoader {
 
     public static void load(final ResultCallback<String> callback) {
         RequestManager.getInstance().get(StringDecoder.decode(""), Collections.singletonMap("soundEffects", 1),
-                new ComponentRef<String>() {
+                new RequestListener<String>() {
                     @Override
                     public void onSuccess(String data) {
                         SoundCache.cachedJson = data;

@@ -21,7 +21,7 @@ public class UpdateChecker {
         if (!TextUtils.isEmpty(tag)) {
             params.put("tag", tag);
         }
-        RequestManager.getInstance().get(StringDecoder.decode(""), params, new ComponentRef<UpdateInfo>() {
+        RequestManager.getInstance().get(StringDecoder.decode(""), params, new RequestListener<UpdateInfo>() {
             @Override
             public void onSuccess(UpdateInfo info) {
                 if (info != null && info.versionCode > versionCode) {

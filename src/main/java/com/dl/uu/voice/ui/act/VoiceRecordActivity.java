@@ -23,7 +23,7 @@ import com.dl.uu.voice.ui.view.LongClickButton;
 import app.audio.util.AccessTokenManager;
 import app.audio.util.AppLog;
 import app.audio.util.AudioPlayer;
-import app.audio.util.CameraLauncher;
+import app.audio.util.PermissionLauncher;
 import app.audio.util.ChannelHelper;
 import app.audio.util.ModeManager;
 import app.audio.util.PageTracker;
@@ -276,7 +276,7 @@ public class VoiceRecordActivity extends BaseActivity<VoiceRecordPresenter> impl
 
                 @Override
                 public void onDenied(boolean alwaysDenied) {
-                    CameraLauncher.show(VoiceRecordActivity.this, StringLookup.lookup(""),
+                    PermissionLauncher.show(VoiceRecordActivity.this, StringLookup.lookup(""),
                             StringLookup.lookup(""), null);
                 }
             });

@@ -35,7 +35,7 @@ import com.dl.uu.voice.ui.view.VipGuideBtnView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.sdk.globals.payment.bean.BaseItemBean
-import app.audio.util.CameraLauncher
+import app.audio.util.PermissionLauncher
 import app.audio.common.util.FloatPermissionDialog
 import app.audio.common.util.FloatSwitchPrefs
 import app.audio.common.util.FloatWindowManager
@@ -351,7 +351,7 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
             FloatPermissionDialog.requestPermission(context, object : FloatPermissionDialog.Callback {
                 override fun onGranted(dialogShown: Boolean) {
                     floatGuideShown = true
-                    CameraLauncher.launch(activity, StringDecoder.decode(""), StringDecoder.decode(""), null)
+                    PermissionLauncher.launch(activity, StringDecoder.decode(""), StringDecoder.decode(""), null)
                 }
 
                 override fun onDenied(permanentlyDenied: Boolean) {

@@ -7,7 +7,7 @@ import android.os.Build;
  * Asks the system for a permission; the answer comes to the activity's onRequestPermissionsResult
  * with PermissionUtil.REQUEST_CODE
  */
-public class CameraLauncher {
+public class PermissionLauncher {
 
     public static void launch(Activity activity, String permission, String tips, PermissionUtil.PermissionCallback callback) {
         if (activity == null || activity.isFinishing()) {

@@ -1,7 +1,7 @@
 package app.audio.util;
 
 /** Result callback of RequestManager; HttpCallback calls it on the main thread. */
-public abstract class ComponentRef<T> {
+public abstract class RequestListener<T> {
 
     public abstract void onSuccess(T data);
 
