@@ -121,15 +121,15 @@ public class AccessTokenManager {
     });
   }
 
-  public final void uploadCosInfo(TokenInfo s) {
+  public final void uploadCosInfo(TokenInfo tokenInfo) {
     logDebug("--->>> getAccessToken uploadCosInfo ");
-    String encodeInfo = ResponseDecoder.encode(JsonParser.toJson(s));
+    String encodeInfo = ResponseDecoder.encode(JsonParser.toJson(tokenInfo));
     String url = String.format("/json/voice_config/token/%s", DateFormats.today());
     ApiClient.post(url,
         encodeInfo,
         new RequestCallback<String>() {
           @Override
-          public void onSuccess(String re) {
+          public void onSuccess(String response) {
             logDebug("--->>> getAccessToken uploadCosInfo onSuccess");
           }
 

@@ -38,9 +38,8 @@ public class AppManager {
         channel = ChannelUtils.getChannel();
         PrefsStore.init(app);
         AppContextHolder.application = app;
-        boolean allowed = PrefsStore.getBoolean(
+        initAllowed = PrefsStore.getBoolean(
                 StringDecoder.decode(""), false);
-        initAllowed = allowed;
     }
 
     public void initCloud() {

@@ -204,8 +204,7 @@ public class ComplainReportPresenter extends PagePresenter<ComplainReportView> {
             uploadImage(firstImagePath, 1, new UploadCallback() {
                 @Override
                 public void onSuccess(UploadRequest request, UploadResponse response) {
-                    String accessUrl = response.accessUrl;
-                    commitInfo.setFirstImageAccessUrl(accessUrl);
+                    commitInfo.setFirstImageAccessUrl(response.accessUrl);
                     if (TextUtils.isEmpty(secondImagePath)) {
                         uploadReport(commitInfo);
                     } else {
@@ -228,8 +227,7 @@ public class ComplainReportPresenter extends PagePresenter<ComplainReportView> {
         uploadImage(secondImagePath, 2, new UploadCallback() {
             @Override
             public void onSuccess(UploadRequest request, UploadResponse response) {
-                String accessUrl = response.accessUrl;
-                commitInfo.setSecondImageAccessUrl(accessUrl);
+                commitInfo.setSecondImageAccessUrl(response.accessUrl);
                 if (TextUtils.isEmpty(thirdImagePath)) {
                     uploadReport(commitInfo);
                 } else {
@@ -249,8 +247,7 @@ public class ComplainReportPresenter extends PagePresenter<ComplainReportView> {
         uploadImage(thirdImagePath, 3, new UploadCallback() {
             @Override
             public void onSuccess(UploadRequest request, UploadResponse response) {
-                String accessUrl = response.accessUrl;
-                commitInfo.setThirdImageAccessUrl(accessUrl);
+                commitInfo.setThirdImageAccessUrl(response.accessUrl);
                 uploadReport(commitInfo);
             }
 

@@ -16,13 +16,11 @@ public class ConfigReader {
 
     public static String getPreferredValue(Context context) {
 
-        String defaultValue = DEFAULT_VALUE;
-
         // 从 PrefsStore 获取用户偏好值（字符串类型）
         String rawValue = PrefsStore.getString(PREF_KEY, "");
 
         // 如果有值，直接返回；否则返回默认值
-        return !TextUtils.isEmpty(rawValue) ? rawValue : defaultValue;
+        return !TextUtils.isEmpty(rawValue) ? rawValue : DEFAULT_VALUE;
     }
 
 }

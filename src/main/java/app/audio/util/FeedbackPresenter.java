@@ -151,8 +151,7 @@ public class FeedbackPresenter extends PagePresenter<FeedbackView> {
         uploadImage(firstImagePath, 1, new UploadCallback() {
             @Override
             public void onSuccess(UploadRequest request, UploadResponse response) {
-                String accessUrl = response.accessUrl;
-                commitInfo.setFirstImageAccessUrl(accessUrl);
+                commitInfo.setFirstImageAccessUrl(response.accessUrl);
                 if (TextUtils.isEmpty(secondImagePath)) {
                     submitCommitInfo(commitInfo);
                 } else {
@@ -227,8 +226,7 @@ public class FeedbackPresenter extends PagePresenter<FeedbackView> {
         uploadImage(secondImagePath, 2, new UploadCallback() {
             @Override
             public void onSuccess(UploadRequest request, UploadResponse response) {
-                String accessUrl = response.accessUrl;
-                commitInfo.setSecondImageAccessUrl(accessUrl);
+                commitInfo.setSecondImageAccessUrl(response.accessUrl);
                 if (TextUtils.isEmpty(thirdImagePath)) {
                     submitCommitInfo(commitInfo);
                 } else {
@@ -248,8 +246,7 @@ public class FeedbackPresenter extends PagePresenter<FeedbackView> {
         uploadImage(thirdImagePath, 3, new UploadCallback() {
             @Override
             public void onSuccess(UploadRequest request, UploadResponse response) {
-                String accessUrl = response.accessUrl;
-                commitInfo.setThirdImageAccessUrl(accessUrl);
+                commitInfo.setThirdImageAccessUrl(response.accessUrl);
                 submitCommitInfo(commitInfo);
             }
 
@@ -298,7 +295,6 @@ public class FeedbackPresenter extends PagePresenter<FeedbackView> {
 
     public final String formatTime(long timeMillis, String pattern) {
         Date date = new Date(timeMillis);
-        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
-        return format.format(date);
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 }

@@ -131,10 +131,8 @@ public class HttpCallback implements Callback {
     public final ArrayList<String> extractHeaders(Headers headers) {
         final ArrayList<String> result = new ArrayList<>();
         for (int i = 0; i < headers.size(); i++) {
-            final boolean match = headers.name(i).equalsIgnoreCase(headerName);
-            if (match) {
-                String headerValue = headers.value(i);
-                result.add(headerValue);
+            if (headers.name(i).equalsIgnoreCase(headerName)) {
+                result.add(headers.value(i));
             }
         }
         return result;
