@@ -85,12 +85,12 @@ public class AudioTranscoder {
             mediaExtractor.release();
             return false;
         }
-        long max = Math.max(startMS, 0L);
+        long start = Math.max(startMS, 0L);
         if (endMS < 0) {
             endMS = durationUs;
         }
-        long min = Math.min(endMS, durationUs);
-        if (max >= min) {
+        long end = Math.min(endMS, durationUs);
+        if (start >= end) {
             mediaExtractor.release();
             return false;
         }
@@ -110,7 +110,7 @@ public class AudioTranscoder {
         String basePath = wavPath.substring(0, lastIndexOf);
         String rawPath = basePath + StringLookup.decode("");
         String outPath = basePath + StringLookup.decode("");
-        decodeLoop(mediaExtractor, decoder, rawPath, sampleRate, channelCount, max, min, listener);
+        decodeLoop(mediaExtractor, decoder, rawPath, sampleRate, channelCount, start, end, listener);
         if (isEncode) {
             // decodeLoop wrote 16-bit stereo PCM at 44100 Hz
             encodeWav(rawPath, outPath, 44100, 2, 16);
@@ -158,7 +158,7 @@ public class AudioTranscoder {
                     } else {
                         sampleTime = extractor.getSampleTime();
                     }
-                    decoder.queueInputBuffer(inputIndex, 0, readSampleData, sampleTime, inputDone ? 4 : 0);
+                    decoder.queueInputBuffer(inputIndex, 0, readSampleData, sampleTime, inputDone ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
                     if (!inputDone) {
                         extractor.advance();
                     }
@@ -176,7 +176,7 @@ public class AudioTranscoder {
                     outputBuffer.get(chunk);
                     outputBuffer.clear();
                     decoder.releaseOutputBuffer(outputIndex, false);
-                    if ((bufferInfo.flags & 4) != 0) {
+                    if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                         outputDone = true;
                     }
                     if (bufferInfo.size > 0 && createOutputStream != null) {
@@ -192,9 +192,9 @@ public class AudioTranscoder {
                     if (sampleTime > endMS) {
                         break;
                     }
-                } else if (outputIndex == -3) {
+                } else if (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                     outputBuffers = decoder.getOutputBuffers();
-                } else if (outputIndex == -2) {
+                } else if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     MediaFormat newFormat = decoder.getOutputFormat();
                     if (newFormat.containsKey(StringLookup.decode(""))) {
                         sampleRate = newFormat.getInteger(StringLookup.decode(""));
@@ -300,9 +300,8 @@ public class AudioTranscoder {
                         int pos = i * 2;
                         out[pos] = buffer[i];
                         out[pos + 1] = buffer[i + 1];
-                        int pos2 = i * 2;
-                        out[pos2 + 2] = buffer[i];
-                        out[pos2 + 3] = buffer[i + 1];
+                        out[pos + 2] = buffer[i];
+                        out[pos + 3] = buffer[i + 1];
                     }
                 }
             } else {
