@@ -8,18 +8,18 @@ import com.dl.uu.voice.bean.VoiceAdjustPersonSoundListBean.AdjustPersonSoundInfo
 public class ConvertTask implements VoiceAdjustPresenter.ResultCallback {
 
     private final VoiceAdjustPresenter presenter;
-    private final AdjustPersonSoundInfoBean bean;
-    private final AdjustPersonSoundInfoBean bean2;
+    private final AdjustPersonSoundInfoBean voiceBean;
+    private final AdjustPersonSoundInfoBean ambienceBean;
     private final String adjustName;
     private final float min;
     private final float max;
     private final VoiceAdjustPresenter.ResultCallback callback;
 
-    public ConvertTask(VoiceAdjustPresenter presenter, AdjustPersonSoundInfoBean bean, AdjustPersonSoundInfoBean bean2,
+    public ConvertTask(VoiceAdjustPresenter presenter, AdjustPersonSoundInfoBean voiceBean, AdjustPersonSoundInfoBean ambienceBean,
                        String adjustName, float min, float max, VoiceAdjustPresenter.ResultCallback callback) {
         this.presenter = presenter;
-        this.bean = bean;
-        this.bean2 = bean2;
+        this.voiceBean = voiceBean;
+        this.ambienceBean = ambienceBean;
         this.adjustName = adjustName;
         this.min = min;
         this.max = max;
@@ -28,7 +28,7 @@ public class ConvertTask implements VoiceAdjustPresenter.ResultCallback {
 
     @Override
     public void onSuccess(String path) {
-        presenter.mixAudio(bean, bean2, adjustName, path, min, max, callback);
+        presenter.mixAudio(voiceBean, ambienceBean, adjustName, path, min, max, callback);
     }
 
     @Override

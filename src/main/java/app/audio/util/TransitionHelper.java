@@ -34,7 +34,7 @@ public class TransitionHelper {
 
     /** Sharing with no file: the voice is played for the other app (onShare) until this app is back (onStop). */
     public static void start(Activity activity, PageNavigator.ShareListener listener, View anchor) {
-        ActivityLifecycle.getInstance().watch(listener);
+        AppShareLauncher.getInstance().watch(listener);
         listener.onShare();
     }
 }

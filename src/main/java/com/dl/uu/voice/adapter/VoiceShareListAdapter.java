@@ -15,7 +15,7 @@ import com.sdk.globals.payment.bean.BaseItemBean;
 
 import java.util.List;
 
-import app.audio.util.ActivityLifecycle;
+import app.audio.util.AppShareLauncher;
 import app.audio.util.AppManager;
 import app.audio.util.DensityUtils;
 import app.audio.util.DeviceUtil;
@@ -30,11 +30,11 @@ import app.audio.util.UserSession;
 public class VoiceShareListAdapter extends BaseMultiItemQuickAdapter<BaseItemBean, BaseViewHolder> {
 
     public Activity activity;
-    public ActivityLifecycle.ShareListener shareListener;
+    public AppShareLauncher.ShareListener shareListener;
     public String shareText;
     public final float itemWidth;
 
-    public VoiceShareListAdapter(Activity activity, List<BaseItemBean> data, ActivityLifecycle.ShareListener l) {
+    public VoiceShareListAdapter(Activity activity, List<BaseItemBean> data, AppShareLauncher.ShareListener l) {
         super(data);
         this.activity = activity;
         this.shareListener = l;
@@ -63,9 +63,9 @@ public class VoiceShareListAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
             return;
         }
         if (shareListener != null) {
-            ActivityLifecycle.getInstance().shareWithPackage(info.getSharePackage(), info.getAppName(), shareListener);
+            AppShareLauncher.getInstance().shareWithPackage(info.getSharePackage(), info.getAppName(), shareListener);
         } else {
-            ActivityLifecycle.getInstance().shareWithPackage(info.getSharePackage(), info.getAppName(), shareText);
+            AppShareLauncher.getInstance().shareWithPackage(info.getSharePackage(), info.getAppName(), shareText);
         }
     }
 

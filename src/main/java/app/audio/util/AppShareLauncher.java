@@ -10,17 +10,17 @@ import android.os.Bundle;
  * Shares to another app by its package; a share with a listener plays the voice there (onShare)
  * and stops it (onStop) when a page of this app comes back.
  */
-public class ActivityLifecycle implements Application.ActivityLifecycleCallbacks {
+public class AppShareLauncher implements Application.ActivityLifecycleCallbacks {
 
-    private static ActivityLifecycle instance;
+    private static AppShareLauncher instance;
     private PageNavigator.ShareListener pending;
 
     public interface ShareListener extends PageNavigator.ShareListener {
     }
 
-    public static synchronized ActivityLifecycle getInstance() {
+    public static synchronized AppShareLauncher getInstance() {
         if (instance == null) {
-            instance = new ActivityLifecycle();
+            instance = new AppShareLauncher();
             AppManager.getInstance().getApplication().registerActivityLifecycleCallbacks(instance);
         }
         return instance;
