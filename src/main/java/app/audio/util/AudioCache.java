@@ -31,10 +31,6 @@ public class AudioCache {
         return getDir();
     }
 
-    public static String decode() {
-        return getDir();
-    }
-
     public static boolean exists(String path) {
         return path != null && new File(path).exists();
     }

@@ -95,9 +95,9 @@ public class AudioPlayer {
             return;
         }
         DownloadTask task = DownloadManager.getInstance().createTask(audioPath);
-        task.setTargetFilePath(AudioCache.decode()
+        task.setTargetFilePath(AudioCache.getDir()
                         + File.separator + StringDecoder.decode("")
-                        + FileNameUtil.decode(audioPath)
+                        + FileNameUtil.digest(audioPath)
                         + StringDecoder.decode(""));
         task.addListener(new DownloadListener() {
             @Override

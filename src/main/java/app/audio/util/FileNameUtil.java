@@ -6,7 +6,7 @@ public final class FileNameUtil {
     }
 
     /** A file name for the URL: the MD5 of the URL, so each address gets its own cache file. */
-    public static String decode(String url) {
+    public static String digest(String url) {
         return FileUtil.hash(url);
     }
 }

@@ -20,7 +20,7 @@ public class FileUtils {
                 file.delete();
             }
             file.createNewFile();
-            out = new BufferedOutputStream(new FileOutputStream((file)));
+            out = new BufferedOutputStream(new FileOutputStream(file));
         } catch (Exception e) {
             Logger.error(StringDecoder.decode("") + e);
         }

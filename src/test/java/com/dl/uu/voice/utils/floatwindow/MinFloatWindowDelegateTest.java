@@ -248,7 +248,7 @@ public class MinFloatWindowDelegateTest {
         await("plays after the delay", MinFloatWindowDelegateTest::playing);
         // the player plays its cached copy of the tapped file
         String second = new File(FilePaths.getRecordDir(), "second.wav").getPath();
-        assertEquals(DataSource.toDataSource(AudioCache.decode() + File.separator + FileNameUtil.decode(second)),
+        assertEquals(DataSource.toDataSource(AudioCache.getDir() + File.separator + FileNameUtil.digest(second)),
                 shadowOf(AudioPlayer.getInstance().mediaPlayer).getDataSource());
     }
 
