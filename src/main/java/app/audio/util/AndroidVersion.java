@@ -13,7 +13,7 @@ public final class AndroidVersion {
     }
 
     /** Android 8+ */
-    public static boolean isNewerRelease() {
+    public static boolean isAndroid8() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 

@@ -12,7 +12,7 @@ public final class OverlayPermissionUtils {
         Intent intent;
 
         if (AndroidVersion.isAndroid6()) {
-            if (AndroidVersion.isNewerRelease() && RomTypeChecker.isOptimizedRom() && RomTypeChecker.isOptimizationOn()) {
+            if (AndroidVersion.isAndroid8() && RomTypeChecker.isOptimizedRom() && RomTypeChecker.isOptimizationOn()) {
                 return IntentChooser.withFallback(
                         IntentFactory.getOptimizedRomPermissionIntent(context),
                         IntentFactory.getAppDetailsIntent(context)
