@@ -53,9 +53,9 @@ public class AppShareLauncher implements Application.ActivityLifecycleCallbacks 
     @Override
     public void onActivityResumed(Activity activity) {
         if (pending != null) {
-            PageNavigator.ShareListener l = pending;
+            PageNavigator.ShareListener listener = pending;
             pending = null;
-            l.onStop();
+            listener.onStop();
         }
     }
 

@@ -1,5 +1,6 @@
 package app.audio.util;
 
+/** One GET request as HttpCallback answers it: the listener, the class the answer is parsed into, and whether it is decrypted first. */
 public class RequestBinding {
     public RequestListener target = null;
     public Class<?> type = null;
