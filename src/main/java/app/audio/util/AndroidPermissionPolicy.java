@@ -12,7 +12,7 @@ public class AndroidPermissionPolicy extends PermissionPolicyBase {
     public boolean shouldShowRationale(@NonNull Activity activity, @NonNull String permission) {
         if (!IntentResolver.isSamePermission(permission, Manifest.permission.BODY_SENSORS_BACKGROUND)) {
             if (IntentResolver.isSamePermission(permission, Manifest.permission.POST_NOTIFICATIONS)) {
-                if (!AndroidVersion.isAndroid6OrLater()) {
+                if (!AndroidVersion.isAndroid13()) {
                     return false;
                 }
                 if (!IntentResolver.isGranted(activity, permission) && !IntentResolver.needsRationale(activity, permission)) {
@@ -21,10 +21,10 @@ public class AndroidPermissionPolicy extends PermissionPolicyBase {
                 return false;
             }
             if (IntentResolver.isSamePermission(permission, Manifest.permission.NEARBY_WIFI_DEVICES)) {
-                if (!AndroidVersion.isAndroid10OrLater()) {
+                if (!AndroidVersion.isAndroid6()) {
                     return false;
                 }
-                if (!AndroidVersion.isAndroid6OrLater()) {
+                if (!AndroidVersion.isAndroid13()) {
                     if (!IntentResolver.isGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION) && !IntentResolver.needsRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                         return true;
                     }
@@ -35,10 +35,10 @@ public class AndroidPermissionPolicy extends PermissionPolicyBase {
                     return false;
                 }
             } else if (IntentResolver.containsPermission(new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO}, permission)) {
-                if (!AndroidVersion.isAndroid10OrLater()) {
+                if (!AndroidVersion.isAndroid6()) {
                     return false;
                 }
-                if (!AndroidVersion.isAndroid6OrLater()) {
+                if (!AndroidVersion.isAndroid13()) {
                     if (!IntentResolver.isGranted(activity, Manifest.permission.READ_EXTERNAL_STORAGE) && !IntentResolver.needsRationale(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         return true;
                     }
@@ -48,7 +48,7 @@ public class AndroidPermissionPolicy extends PermissionPolicyBase {
                 } else {
                     return false;
                 }
-            } else if (AndroidVersion.isAndroid6OrLater() && AndroidVersion.getSdkVersion(activity) >= 33) {
+            } else if (AndroidVersion.isAndroid13() && AndroidVersion.getSdkVersion(activity) >= 33) {
                 if (IntentResolver.isSamePermission(permission, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     return false;
                 } else if (IntentResolver.isSamePermission(permission, Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -58,10 +58,10 @@ public class AndroidPermissionPolicy extends PermissionPolicyBase {
                     return false;
                 }
             }
-        } else if (!AndroidVersion.isAndroid10OrLater()) {
+        } else if (!AndroidVersion.isAndroid6()) {
             return false;
         } else {
-            if (!AndroidVersion.isAndroid6OrLater()) {
+            if (!AndroidVersion.isAndroid13()) {
                 if (!IntentResolver.isGranted(activity, Manifest.permission.BODY_SENSORS) && !IntentResolver.needsRationale(activity, Manifest.permission.BODY_SENSORS)) {
                     return true;
                 }
@@ -84,27 +84,27 @@ public class AndroidPermissionPolicy extends PermissionPolicyBase {
     public boolean isPermissionGranted(@NonNull Context context, @NonNull String permission) {
         if (!IntentResolver.isSamePermission(permission, Manifest.permission.BODY_SENSORS_BACKGROUND)) {
             if (IntentResolver.isSamePermission(permission, Manifest.permission.POST_NOTIFICATIONS)) {
-                if (!AndroidVersion.isAndroid6OrLater()) {
+                if (!AndroidVersion.isAndroid13()) {
                     return NotificationSettings.areNotificationsEnabled(context);
                 }
                 return IntentResolver.isGranted(context, permission);
             } else if (IntentResolver.isSamePermission(permission, Manifest.permission.NEARBY_WIFI_DEVICES)) {
-                if (!AndroidVersion.isAndroid10OrLater()) {
+                if (!AndroidVersion.isAndroid6()) {
                     return true;
                 }
-                if (!AndroidVersion.isAndroid6OrLater()) {
+                if (!AndroidVersion.isAndroid13()) {
                     return IntentResolver.isGranted(context, Manifest.permission.ACCESS_FINE_LOCATION);
                 }
                 return IntentResolver.isGranted(context, permission);
             } else if (IntentResolver.containsPermission(new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO}, permission)) {
-                if (!AndroidVersion.isAndroid10OrLater()) {
+                if (!AndroidVersion.isAndroid6()) {
                     return true;
                 }
-                if (!AndroidVersion.isAndroid6OrLater()) {
+                if (!AndroidVersion.isAndroid13()) {
                     return IntentResolver.isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE);
                 }
                 return IntentResolver.isGranted(context, permission);
-            } else if (!AndroidVersion.isAndroid6OrLater() || AndroidVersion.getSdkVersion(context) < 33) {
+            } else if (!AndroidVersion.isAndroid13() || AndroidVersion.getSdkVersion(context) < 33) {
                 return super.isPermissionGranted(context, permission);
             } else {
                 if (IntentResolver.isSamePermission(permission, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -115,10 +115,10 @@ public class AndroidPermissionPolicy extends PermissionPolicyBase {
                 }
                 return super.isPermissionGranted(context, permission);
             }
-        } else if (!AndroidVersion.isAndroid10OrLater()) {
+        } else if (!AndroidVersion.isAndroid6()) {
             return true;
         } else {
-            if (!AndroidVersion.isAndroid6OrLater()) {
+            if (!AndroidVersion.isAndroid13()) {
                 return IntentResolver.isGranted(context, Manifest.permission.BODY_SENSORS);
             }
             if (!IntentResolver.isGranted(context, Manifest.permission.BODY_SENSORS) || !IntentResolver.isGranted(context, permission)) {
@@ -130,7 +130,7 @@ public class AndroidPermissionPolicy extends PermissionPolicyBase {
 
     @Override
     public boolean isWriteStorageGranted(@NonNull Context context, @NonNull String permission, boolean partialGranted) {
-        if (!AndroidVersion.isAndroid6OrLater() || AndroidVersion.getSdkVersion(context) < 33 || !IntentResolver.isSamePermission(permission, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!AndroidVersion.isAndroid13() || AndroidVersion.getSdkVersion(context) < 33 || !IntentResolver.isSamePermission(permission, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return super.isWriteStorageGranted(context, permission, partialGranted);
         }
         return isPermissionGranted(context, permission);
