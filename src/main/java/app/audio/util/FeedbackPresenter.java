@@ -191,7 +191,7 @@ public class FeedbackPresenter extends PagePresenter<FeedbackView> {
 
         Logger.info(app.audio.util.StringDecoder.decode("") + filePath + app.audio.util.StringDecoder.decode("") + jsonText);
         UploadCall uploadCall = client.upload(bucket, remoteKey, filePath, null);
-        uploadCall.setProgressListener((downloaded, total) -> {
+        uploadCall.setProgressListener((uploaded, total) -> {
         });
         uploadCall.enqueue(new UploadCallback() {
             @Override
@@ -278,7 +278,7 @@ public class FeedbackPresenter extends PagePresenter<FeedbackView> {
             return;
         }
         UploadCall uploadCall = client.upload(bucket, remoteKey, localPath, null);
-        uploadCall.setProgressListener((downloaded, total) -> {
+        uploadCall.setProgressListener((uploaded, total) -> {
         });
         uploadCall.enqueue(callback);
         uploadCall.setCancelListener(id -> {
