@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-public class ComplainReportPresenter extends BaseFragment2<ComplainReportView> {
+public class ComplainReportPresenter extends PagePresenter<ComplainReportView> {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public ComplainReportCommitInfo commitInfo;
@@ -204,8 +204,7 @@ public class ComplainReportPresenter extends BaseFragment2<ComplainReportView> {
             uploadImage(firstImagePath, 1, new UploadCallback() {
                 @Override
                 public void onSuccess(UploadRequest request, UploadResponse response) {
-                    String accessUrl = response.accessUrl;
-                    commitInfo.setFirstImageAccessUrl(accessUrl);
+                    commitInfo.setFirstImageAccessUrl(response.accessUrl);
                     if (TextUtils.isEmpty(secondImagePath)) {
                         uploadReport(commitInfo);
                     } else {
@@ -228,8 +227,7 @@ public class ComplainReportPresenter extends BaseFragment2<ComplainReportView> {
         uploadImage(secondImagePath, 2, new UploadCallback() {
             @Override
             public void onSuccess(UploadRequest request, UploadResponse response) {
-                String accessUrl = response.accessUrl;
-                commitInfo.setSecondImageAccessUrl(accessUrl);
+                commitInfo.setSecondImageAccessUrl(response.accessUrl);
                 if (TextUtils.isEmpty(thirdImagePath)) {
                     uploadReport(commitInfo);
                 } else {
@@ -249,8 +247,7 @@ public class ComplainReportPresenter extends BaseFragment2<ComplainReportView> {
         uploadImage(thirdImagePath, 3, new UploadCallback() {
             @Override
             public void onSuccess(UploadRequest request, UploadResponse response) {
-                String accessUrl = response.accessUrl;
-                commitInfo.setThirdImageAccessUrl(accessUrl);
+                commitInfo.setThirdImageAccessUrl(response.accessUrl);
                 uploadReport(commitInfo);
             }
 
@@ -278,7 +275,7 @@ public class ComplainReportPresenter extends BaseFragment2<ComplainReportView> {
         builder.setMinFileSize(1024L * 1024L);
         CacheConfig cacheConfig = builder.build();
 
-        UploadClient uploadClient = new UploadClient(AppContextHolder2.getInstance().getContext(), cacheConfig);
+        UploadClient uploadClient = new UploadClient(AppContextProvider.getInstance().getContext(), cacheConfig);
         String bucketName = StringDecoder.decode("");
         String defaultPath = StringDecoder.decode("") + uploadDate + StringDecoder.decode("");
         // 路径前缀取决于登录类型
@@ -325,7 +322,7 @@ public class ComplainReportPresenter extends BaseFragment2<ComplainReportView> {
         builder.setMinFileSize(1024L * 1024L);
         CacheConfig cacheConfig = builder.build();
 
-        UploadClient uploadClient = new UploadClient(AppContextHolder2.getInstance().getContext(), cacheConfig);
+        UploadClient uploadClient = new UploadClient(AppContextProvider.getInstance().getContext(), cacheConfig);
         String path = PathBuilder.build(getContext(), originPath);
         String bucketName = StringDecoder.decode("");
         String accessName = StringDecoder.decode("") + getCurrentUserId()

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class FeedbackPresenter extends BaseFragment2<FeedbackView> {
+public class FeedbackPresenter extends PagePresenter<FeedbackView> {
     public String firstImagePath;
     public String secondImagePath;
     public String thirdImagePath;
@@ -41,7 +41,7 @@ public class FeedbackPresenter extends BaseFragment2<FeedbackView> {
                     new PermissionUtil.PermissionCallback() {
                         @Override
                         public void onGranted() {
-                            CameraLauncher.launch(getActivity(), 
+                            PermissionLauncher.launch(getActivity(), 
                                     app.audio.util.StringDecoder.decode(""), 
                                     app.audio.util.StringDecoder.decode(""), null);
                         }
@@ -151,8 +151,7 @@ public class FeedbackPresenter extends BaseFragment2<FeedbackView> {
         uploadImage(firstImagePath, 1, new UploadCallback() {
             @Override
             public void onSuccess(UploadRequest request, UploadResponse response) {
-                String accessUrl = response.accessUrl;
-                commitInfo.setFirstImageAccessUrl(accessUrl);
+                commitInfo.setFirstImageAccessUrl(response.accessUrl);
                 if (TextUtils.isEmpty(secondImagePath)) {
                     submitCommitInfo(commitInfo);
                 } else {
@@ -181,7 +180,7 @@ public class FeedbackPresenter extends BaseFragment2<FeedbackView> {
         builder.setChunkSize(2 * 1024 * 1024L);
         builder.setBufferSize(1024 * 1024L);
         CacheConfig cacheConfig = builder.build();
-        UploadClient client = new UploadClient(AppContextHolder2.getInstance().getContext(), cacheConfig);
+        UploadClient client = new UploadClient(AppContextProvider.getInstance().getContext(), cacheConfig);
 
         String bucket = app.audio.util.StringDecoder.decode("");
         String remoteKey = app.audio.util.StringDecoder.decode("") + uploadDirName + app.audio.util.StringDecoder.decode("");
@@ -192,7 +191,7 @@ public class FeedbackPresenter extends BaseFragment2<FeedbackView> {
 
         Logger.info(app.audio.util.StringDecoder.decode("") + filePath + app.audio.util.StringDecoder.decode("") + jsonText);
         UploadCall uploadCall = client.upload(bucket, remoteKey, filePath, null);
-        uploadCall.setProgressListener((downloaded, total) -> {
+        uploadCall.setProgressListener((uploaded, total) -> {
         });
         uploadCall.enqueue(new UploadCallback() {
             @Override
@@ -227,8 +226,7 @@ public class FeedbackPresenter extends BaseFragment2<FeedbackView> {
         uploadImage(secondImagePath, 2, new UploadCallback() {
             @Override
             public void onSuccess(UploadRequest request, UploadResponse response) {
-                String accessUrl = response.accessUrl;
-                commitInfo.setSecondImageAccessUrl(accessUrl);
+                commitInfo.setSecondImageAccessUrl(response.accessUrl);
                 if (TextUtils.isEmpty(thirdImagePath)) {
                     submitCommitInfo(commitInfo);
                 } else {
@@ -248,8 +246,7 @@ public class FeedbackPresenter extends BaseFragment2<FeedbackView> {
         uploadImage(thirdImagePath, 3, new UploadCallback() {
             @Override
             public void onSuccess(UploadRequest request, UploadResponse response) {
-                String accessUrl = response.accessUrl;
-                commitInfo.setThirdImageAccessUrl(accessUrl);
+                commitInfo.setThirdImageAccessUrl(response.accessUrl);
                 submitCommitInfo(commitInfo);
             }
 
@@ -268,7 +265,7 @@ public class FeedbackPresenter extends BaseFragment2<FeedbackView> {
         builder.setChunkSize(2 * 1024 * 1024L);
         builder.setBufferSize(1024 * 1024L);
         CacheConfig cacheConfig = builder.build();
-        UploadClient client = new UploadClient(AppContextHolder2.getInstance().getContext(), cacheConfig);
+        UploadClient client = new UploadClient(AppContextProvider.getInstance().getContext(), cacheConfig);
 
         String localPath = PathBuilder.build(getContext(), imagePath);
         String bucket = app.audio.util.StringDecoder.decode("");
@@ -281,7 +278,7 @@ public class FeedbackPresenter extends BaseFragment2<FeedbackView> {
             return;
         }
         UploadCall uploadCall = client.upload(bucket, remoteKey, localPath, null);
-        uploadCall.setProgressListener((downloaded, total) -> {
+        uploadCall.setProgressListener((uploaded, total) -> {
         });
         uploadCall.enqueue(callback);
         uploadCall.setCancelListener(id -> {
@@ -298,7 +295,6 @@ public class FeedbackPresenter extends BaseFragment2<FeedbackView> {
 
     public final String formatTime(long timeMillis, String pattern) {
         Date date = new Date(timeMillis);
-        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
-        return format.format(date);
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 }

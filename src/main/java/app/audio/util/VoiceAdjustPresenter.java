@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 
-public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
+public class VoiceAdjustPresenter extends PagePresenter<VoiceContract> {
 
     public static final String TAG = StringDecoder.decode("");
 
@@ -268,12 +268,12 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
         } else {
             AudioPlayer.getInstance().playOrDownload(finalPath, new AudioPlayer.PlayListener() {
                 @Override
-                public void onPrepared2(int duration) {
+                public void onPrepared(int duration) {
 
                 }
 
                 @Override
-                public void onCompletion2() {
+                public void onCompletion() {
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                         countDownTimer = null;
@@ -285,7 +285,7 @@ public class VoiceAdjustPresenter extends BaseFragment2<VoiceContract> {
                 }
 
                 @Override
-                public void onError2() {
+                public void onError() {
 
                 }
             });

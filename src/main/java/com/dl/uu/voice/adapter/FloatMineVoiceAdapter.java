@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.audio.util.AppManager;
 import app.audio.util.AudioPlayer;
-import app.audio.util.ErrorNotifier;
+import app.audio.util.AudioHelper;
 import app.audio.util.Logger;
 import app.audio.util.PreferenceStore;
 import app.audio.util.StringDecoder;
@@ -109,9 +109,9 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
             } else {
                 AudioPlayer.getInstance().playOrDownload(info.getPath(), new AudioPlayer.PlayListener() {
                     @Override
-                    public void onCompletion2() {
+                    public void onCompletion() {
                         Logger.log(StringDecoder.decode("") + info);
-                        ErrorNotifier.show();
+                        AudioHelper.reset();
                         info.setRemainTime(0);
                         info.setClickState(1);
                         clearCountDown(info);
@@ -120,7 +120,7 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
                     }
 
                     @Override
-                    public void onPrepared2(int duration) {
+                    public void onPrepared(int duration) {
                         Logger.log(StringDecoder.decode("") + duration);
                         info.setDuration(duration);
                         info.setRemainTime(duration);
@@ -129,8 +129,8 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
                     }
 
                     @Override
-                    public void onError2() {
-                        onCompletion2();
+                    public void onError() {
+                        onCompletion();
                     }
                 });
             }
@@ -147,9 +147,9 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
         }
         AudioPlayer.getInstance().playOrDownload(info.getPath(), new AudioPlayer.PlayListener() {
             @Override
-            public void onCompletion2() {
+            public void onCompletion() {
                 Logger.log(StringDecoder.decode("") + info);
-                ErrorNotifier.show();
+                AudioHelper.reset();
                 info.setRemainTime(0);
                 info.setClickState(1);
                 clearCountDown(info);
@@ -158,7 +158,7 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
             }
 
             @Override
-            public void onPrepared2(int duration) {
+            public void onPrepared(int duration) {
                 Logger.log(StringDecoder.decode("") + duration);
                 info.setDuration(duration);
                 info.setRemainTime(duration);
@@ -167,8 +167,8 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
             }
 
             @Override
-            public void onError2() {
-                onCompletion2();
+            public void onError() {
+                onCompletion();
             }
         });
 

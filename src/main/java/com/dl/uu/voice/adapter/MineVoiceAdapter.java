@@ -202,14 +202,14 @@ public class MineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBean,Bas
             playingPosition =  helper.getAdapterPosition();
             AudioPlayer.getInstance().playOrDownload(bean.getPath(), new AudioPlayer.PlayListener() {
                 @Override
-                public void onPrepared2(int durationSeconds) {
+                public void onPrepared(int durationSeconds) {
                     Logger.log(StringDecoder.decode("")+durationSeconds);
                     bean.setClickState(2);
                     startCountDown(bean);
 
                 }
                 @Override
-                public void onCompletion2() {
+                public void onCompletion() {
                 Logger.log(StringDecoder.decode("") + bean);
                     bean.setClickState(1);
                     playView.setImageResource(R.drawable.voice_voice_type_detail_start);
@@ -219,8 +219,8 @@ public class MineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBean,Bas
                 }
 
                 @Override
-                public void onError2() {
-                    onCompletion2();
+                public void onError() {
+                    onCompletion();
                 }
             });
             notifyDataSetChanged();

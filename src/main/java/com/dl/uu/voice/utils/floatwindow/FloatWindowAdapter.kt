@@ -85,17 +85,17 @@ class FloatWindowAdapter(val panelListener: MaxPanel.Listener) : RecyclerView.Ad
                     withContext(Dispatchers.Main){
                         Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + path)
                         AudioPlayer.getInstance().playOrDownload(path, object : AudioPlayer.PlayListener {
-                            override fun onCompletion2() {
+                            override fun onCompletion() {
                                 panelListener.stop()
                                 listener.reset()
                             }
 
-                            override fun onError2() {
+                            override fun onError() {
                                 panelListener.stop()
                                 listener.reset()
                             }
 
-                            override fun onPrepared2(durationSeconds: Int) {
+                            override fun onPrepared(durationSeconds: Int) {
 
                             }
 
