@@ -24,7 +24,7 @@ public class DialogBuilder extends Dialog {
     public static DialogBuilder create(Activity activity, int imageRes, String tips) {
         DialogBuilder dialog = new DialogBuilder(activity);
         dialog.setContentView(R.layout.dialog_vip_free_for_ad);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(activity, R.color.h2_transparent)));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(activity, R.color.transparent)));
         ((ImageView) dialog.findViewById(R.id.dialog_vip_free_for_ad_iv)).setImageResource(imageRes);
         ((TextView) dialog.findViewById(R.id.dialog_vip_free_for_ad_tips)).setText(tips);
         dialog.findViewById(R.id.dialog_vip_free_for_ad_close).setOnClickListener(v -> dialog.dismiss());

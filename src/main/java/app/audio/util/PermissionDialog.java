@@ -33,7 +33,7 @@ public class PermissionDialog extends Dialog {
         PermissionDialog dialog = new PermissionDialog(activity);
         dialog.setContentView(R.layout.dialog_layout_common_tips);
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(activity, R.color.h2_transparent)));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(activity, R.color.transparent)));
         }
         dialog.setCancelable(cancelable);
         setText(dialog.findViewById(R.id.dialog_common_tips_title), title);

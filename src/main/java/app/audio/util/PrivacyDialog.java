@@ -76,7 +76,7 @@ public class PrivacyDialog extends Dialog {
         View contentView = LayoutInflater.from(context).inflate(R.layout.voice_dialog_layout_privacy_remind, null);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.h2_transparent)));
+            window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.transparent)));
         }
         //取消按钮
         contentView.findViewById(R.id.voice_dialog_voice_privacy_remind_cancel_tv).setOnClickListener(v -> {
@@ -114,7 +114,7 @@ public class PrivacyDialog extends Dialog {
         //确认按钮：须先勾选同意
         contentView.findViewById(R.id.voice_dialog_voice_privacy_remind_sure_tv).setOnClickListener(v -> {
             if (!agree) {
-                ToastUtil.show(context.getString(R.string.h2_privacy_tick_first));
+                ToastUtil.show(context.getString(R.string.privacy_tick_first));
                 return;
             }
             if (null != listener)

@@ -62,7 +62,7 @@ public class ScoreGuideDialog extends Dialog {
         // 窗口属性调整
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.h2_transparent)));
+            window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.transparent)));
         }
 
         findViews();

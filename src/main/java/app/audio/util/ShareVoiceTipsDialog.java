@@ -37,7 +37,7 @@ public class ShareVoiceTipsDialog extends Dialog {
         View view = LayoutInflater.from(context).inflate(R.layout.voice_dialog_layout_share_voice_tips, null);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.h2_transparent)));
+            window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.transparent)));
         }
         view.findViewById(R.id.voice_share_voice_tips_sure).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,16 +25,16 @@ public class UpdateChecker {
             @Override
             public void onSuccess(UpdateInfo info) {
                 if (info != null && info.versionCode > versionCode) {
-                    ToastUtil.show(context.getString(R.string.h7_update_available, info.versionName)
+                    ToastUtil.show(context.getString(R.string.update_available, info.versionName)
                             + (TextUtils.isEmpty(info.message) ? "" : "\n" + info.message));
                 } else {
-                    ToastUtil.show(context.getString(R.string.h7_update_latest));
+                    ToastUtil.show(context.getString(R.string.update_latest));
                 }
             }
 
             @Override
             public void onError(CodedException e) {
-                ToastUtil.show(context.getString(R.string.h7_update_failed));
+                ToastUtil.show(context.getString(R.string.update_failed));
             }
 
             @Override

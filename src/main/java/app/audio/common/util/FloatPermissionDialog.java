@@ -20,16 +20,16 @@ public class FloatPermissionDialog {
 
     public static void requestPermission(Context context, final Callback callback) {
         new AlertDialog.Builder(context)
-                .setTitle(R.string.h6_float_permission_title)
-                .setMessage(R.string.h6_float_permission_message)
+                .setTitle(R.string.float_permission_title)
+                .setMessage(R.string.float_permission_message)
                 .setCancelable(false)
-                .setPositiveButton(R.string.h6_float_permission_ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.float_permission_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         callback.onGranted(true);
                     }
                 })
-                .setNegativeButton(R.string.h6_float_permission_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.float_permission_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         callback.onDenied(false);

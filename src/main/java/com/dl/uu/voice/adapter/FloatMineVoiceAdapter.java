@@ -57,7 +57,7 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
             });
 
             if (info.getClickState() == 1) {
-                nameTv.setTextColor(ContextCompat.getColor(nameTv.getContext(), R.color.h6_float_item_text));
+                nameTv.setTextColor(ContextCompat.getColor(nameTv.getContext(), R.color.float_item_text));
                 nameTv.setEllipsize(null);
                 nameTv.setSelected(false);
                 holder.getView(R.id.voice_item_float_mine_voice_list_root).setBackground(null);
@@ -65,7 +65,7 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
             } else {
                 if (!nameTv.isSelected()) {
                     nameTv.setSelected(true);
-                    nameTv.setTextColor(ContextCompat.getColor(nameTv.getContext(), R.color.h6_float_item_text_playing));
+                    nameTv.setTextColor(ContextCompat.getColor(nameTv.getContext(), R.color.float_item_text_playing));
                     nameTv.setMarqueeRepeatLimit(Integer.MAX_VALUE);
                     nameTv.setFocusable(true);
                     nameTv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -73,7 +73,7 @@ public class FloatMineVoiceAdapter extends BaseMultiItemQuickAdapter<BaseItemBea
                     nameTv.setFocusableInTouchMode(true);
                     nameTv.setHorizontallyScrolling(true);
                 }
-                holder.getView(R.id.voice_item_float_mine_voice_list_root).setBackgroundColor(ContextCompat.getColor(nameTv.getContext(), R.color.h6_float_item_bg_playing));
+                holder.getView(R.id.voice_item_float_mine_voice_list_root).setBackgroundColor(ContextCompat.getColor(nameTv.getContext(), R.color.float_item_bg_playing));
                 holder.setText(R.id.voice_item_float_mine_voice_count_down_tv, formatDuration(info.getRemainTime()));
             }
 

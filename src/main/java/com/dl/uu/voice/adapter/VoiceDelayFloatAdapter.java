@@ -40,12 +40,12 @@ public class VoiceDelayFloatAdapter extends BaseMultiItemQuickAdapter<BaseItemBe
 
             }
             holder.getView(R.id.voice_item_layout_delay_voice_select).setVisibility(View.GONE);
-            ((TextView)holder.getView(R.id.voice_item_layout_delay_voice_play_tv)).setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.h6_float_item_text));
+            ((TextView)holder.getView(R.id.voice_item_layout_delay_voice_play_tv)).setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.float_item_text));
 
             if(selectedSecond == delayItem.getSecond() || (selectedSecond==-1 && position == 0)){
                 Logger.d(StringDecoder.decode("")+selectedSecond+StringDecoder.decode("")+position);
                 holder.getView(R.id.voice_item_layout_delay_voice_select).setVisibility(View.VISIBLE);
-                ((TextView)holder.getView(R.id.voice_item_layout_delay_voice_play_tv)).setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.h6_float_item_text_playing));
+                ((TextView)holder.getView(R.id.voice_item_layout_delay_voice_play_tv)).setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.float_item_text_playing));
             }
 
             holder.getView(R.id.voice_item_layout_delay_voice_play_root).setOnClickListener(new View.OnClickListener() {

@@ -19,9 +19,9 @@ class AboutUsActivity : BaseActivity<BasePresenter<*>?>(), View.OnClickListener 
 
     override fun initData() {
         super.initData()
-        findViewById<TextView>(R.id.view_common_title_bar_tv).setText(R.string.h2_about_us_title)
+        findViewById<TextView>(R.id.view_common_title_bar_tv).setText(R.string.about_us_title)
         val version = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
-        findViewById<TextView>(R.id.act_about_us_version_tv).text = getString(R.string.h2_about_us_version, version)
+        findViewById<TextView>(R.id.act_about_us_version_tv).text = getString(R.string.about_us_version, version)
     }
 
     override fun bindListeners() {

@@ -52,7 +52,7 @@ public class ComplainReportActivity extends BaseActivity<ComplainReportPresenter
 
     @Override
     public void initView() {
-        setTitleBar(getString(R.string.h7_complain_title), new ToolbarClickListener() {
+        setTitleBar(getString(R.string.complain_title), new ToolbarClickListener() {
             @Override
             public void onViewClick(View v) {
                 finish();
@@ -127,7 +127,7 @@ public class ComplainReportActivity extends BaseActivity<ComplainReportPresenter
             ((View) imageViews[i].getParent()).setVisibility(shown ? View.VISIBLE : View.GONE);
             deleteViews[i].setVisibility(TextUtils.isEmpty(path) ? View.GONE : View.VISIBLE);
             if (TextUtils.isEmpty(path)) {
-                imageViews[i].setImageResource(R.drawable.h7_ic_add_image);
+                imageViews[i].setImageResource(R.drawable.form_ic_add_image);
             } else {
                 Glide.with(this).load(new File(path)).into(imageViews[i]);
             }

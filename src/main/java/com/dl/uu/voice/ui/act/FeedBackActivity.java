@@ -41,7 +41,7 @@ public class FeedBackActivity extends BaseActivity<FeedbackPresenter> implements
 
     @Override
     public void initView() {
-        setTitleBar(getString(R.string.h7_feedback_title), new ToolbarClickListener() {
+        setTitleBar(getString(R.string.feedback_title), new ToolbarClickListener() {
             @Override
             public void onViewClick(View v) {
                 finish();
@@ -100,7 +100,7 @@ public class FeedBackActivity extends BaseActivity<FeedbackPresenter> implements
             ((View) imageViews[i].getParent()).setVisibility(shown ? View.VISIBLE : View.GONE);
             deleteViews[i].setVisibility(TextUtils.isEmpty(path) ? View.GONE : View.VISIBLE);
             if (TextUtils.isEmpty(path)) {
-                imageViews[i].setImageResource(R.drawable.h7_ic_add_image);
+                imageViews[i].setImageResource(R.drawable.form_ic_add_image);
             } else {
                 Glide.with(this).load(new File(path)).into(imageViews[i]);
             }

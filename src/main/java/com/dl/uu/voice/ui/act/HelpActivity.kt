@@ -115,11 +115,11 @@ class HelpActivity: BaseActivity<HelpPresenter>(), HelpView, View.OnClickListene
 
     fun setTabSelected(selectTab: TextView, isSelect: Boolean) {
         if (isSelect) {
-            selectTab.setTextColor(ContextCompat.getColor(this, R.color.h2_help_tab_select_text))
+            selectTab.setTextColor(ContextCompat.getColor(this, R.color.help_tab_select_text))
             selectTab.setBackgroundResource(R.drawable.shape_help_tab_select)
         } else {
             selectTab.setBackgroundResource(R.drawable.shape_help_tab_unselect)
-            selectTab.setTextColor(ContextCompat.getColor(this, R.color.h2_help_tab_unselect_text))
+            selectTab.setTextColor(ContextCompat.getColor(this, R.color.help_tab_unselect_text))
         }
     }
 

@@ -143,7 +143,7 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
 
     override fun initData() {
         super.initData()
-        requireView().findViewById<UpDownSwipeRefreshLayout>(R.id.voice_fragment_voice_srl).setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.h6_home_refresh))
+        requireView().findViewById<UpDownSwipeRefreshLayout>(R.id.voice_fragment_voice_srl).setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.home_refresh))
         requireView().findViewById<UpDownSwipeRefreshLayout>(R.id.voice_fragment_voice_srl).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 presenter?.loadData()
@@ -307,7 +307,7 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
                     val tv: TextView? = view.findViewById<TextView?>(R.id.voice_view_layout_voice_list_tv_title)
                     view.findViewById<View>(R.id.voice_view_layout_voice_list_root)
                         .setBackgroundResource(R.drawable.shape_home_tb_title_select)
-                    tv!!.setTextColor(ContextCompat.getColor(view.context, R.color.h6_home_tab_text_selected))
+                    tv!!.setTextColor(ContextCompat.getColor(view.context, R.color.home_tab_text_selected))
                 }
             }
 
@@ -317,7 +317,7 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
                     val tv: TextView? = view.findViewById<TextView?>(R.id.voice_view_layout_voice_list_tv_title)
                     val root: View? = view.findViewById<View?>(R.id.voice_view_layout_voice_list_root)
                     root!!.background = null
-                    tv!!.setTextColor(ContextCompat.getColor(view.context, R.color.h6_home_tab_text_normal))
+                    tv!!.setTextColor(ContextCompat.getColor(view.context, R.color.home_tab_text_normal))
                 }
             }
 
@@ -425,10 +425,10 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
 
         if (index == 0) {
             root.setBackgroundResource(R.drawable.shape_home_tb_title_select)
-            tv.setTextColor(ContextCompat.getColor(vTab.context, R.color.h6_home_tab_text_selected))
+            tv.setTextColor(ContextCompat.getColor(vTab.context, R.color.home_tab_text_selected))
         } else {
             root.setBackground(null)
-            tv.setTextColor(ContextCompat.getColor(vTab.context, R.color.h6_home_tab_text_normal))
+            tv.setTextColor(ContextCompat.getColor(vTab.context, R.color.home_tab_text_normal))
         }
         return vTab
     }

@@ -159,7 +159,7 @@ class MeFragNew : BaseFragment<MePresenter>(), PresenterView, View.OnClickListen
         super.initData()
 
         requireView().findViewById<StrokeTextView>(R.id.me_frag_item_vip_root_tv).setGradientColor(
-                intArrayOf(ContextCompat.getColor(requireContext(), R.color.h2_vip_gradient_start), ContextCompat.getColor(requireContext(), R.color.h2_vip_gradient_end))
+                intArrayOf(ContextCompat.getColor(requireContext(), R.color.vip_gradient_start), ContextCompat.getColor(requireContext(), R.color.vip_gradient_end))
         )
         if (ServerConfigManager.isAdRecommendEnabled()) {
             requireView().findViewById<View>(R.id.voice_mime_tab_ad_recommend_line).visibility = View.VISIBLE

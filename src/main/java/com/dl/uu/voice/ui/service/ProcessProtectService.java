@@ -43,7 +43,7 @@ public class ProcessProtectService extends Service {
             startForeground(NOTIFICATION_ID, new NotificationCompat.Builder(this, CHANNEL_ID)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(getString(R.string.app_name))
-                    .setContentText(getString(R.string.h6_float_service_running))
+                    .setContentText(getString(R.string.float_service_running))
                     .build());
             return START_STICKY;
         }

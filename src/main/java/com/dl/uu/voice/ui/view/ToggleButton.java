@@ -66,10 +66,10 @@ public class ToggleButton extends View {
         float h = getHeight();
         float r = h / 2f;
         paint.setColor(ContextCompat.getColor(getContext(),
-                toggleOn ? R.color.h6_toggle_on : R.color.h6_toggle_off));
+                toggleOn ? R.color.toggle_on : R.color.toggle_off));
         rect.set(0, 0, w, h);
         canvas.drawRoundRect(rect, r, r, paint);
-        paint.setColor(ContextCompat.getColor(getContext(), R.color.h6_toggle_thumb));
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.toggle_thumb));
         float cx = toggleOn ? w - r : r;
         canvas.drawCircle(cx, r, r - h / 10f, paint);
     }

@@ -64,7 +64,7 @@ public class FloatCollectionVoiceAdapter extends BaseMultiItemQuickAdapter<BaseI
             });
 
             if (subItemBean.getClickState() == 1) {
-                titleTv.setTextColor(ContextCompat.getColor(titleTv.getContext(), R.color.h6_float_item_text));
+                titleTv.setTextColor(ContextCompat.getColor(titleTv.getContext(), R.color.float_item_text));
                 titleTv.setEllipsize(null);
                 titleTv.setSelected(false);
                 holder.setText(R.id.voice_item_float_mine_voice_count_down_tv, formatTime(subItemBean.getDuration()));
@@ -72,7 +72,7 @@ public class FloatCollectionVoiceAdapter extends BaseMultiItemQuickAdapter<BaseI
             } else {
                 if (!titleTv.isSelected()) {
                     titleTv.setSelected(true);
-                    titleTv.setTextColor(ContextCompat.getColor(titleTv.getContext(), R.color.h6_float_item_text_playing));
+                    titleTv.setTextColor(ContextCompat.getColor(titleTv.getContext(), R.color.float_item_text_playing));
                     titleTv.setMarqueeRepeatLimit(Integer.MAX_VALUE);
                     titleTv.setFocusable(true);
                     titleTv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -80,7 +80,7 @@ public class FloatCollectionVoiceAdapter extends BaseMultiItemQuickAdapter<BaseI
                     titleTv.setFocusableInTouchMode(true);
                     titleTv.setHorizontallyScrolling(true);
                 }
-                holder.getView(R.id.voice_item_float_mine_voice_list_root).setBackgroundColor(ContextCompat.getColor(titleTv.getContext(), R.color.h6_float_item_bg_playing));
+                holder.getView(R.id.voice_item_float_mine_voice_list_root).setBackgroundColor(ContextCompat.getColor(titleTv.getContext(), R.color.float_item_bg_playing));
                 holder.setText(R.id.voice_item_float_mine_voice_count_down_tv, formatTime(subItemBean.getRemainTime()));
             }
         }

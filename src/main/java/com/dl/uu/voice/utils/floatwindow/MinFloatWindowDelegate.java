@@ -214,9 +214,9 @@ public class MinFloatWindowDelegate {
     private void showDelayPanel() {
         View view = VoiceViewFloatWindowDelayBinding.bind(inflate(R.layout.voice_view_float_window_delay)).getRoot();
         List<BaseItemBean> items = new ArrayList<>();
-        items.add(new DelayVoicePlayInfoBean(context.getString(R.string.h6_float_delay_none), -1));
+        items.add(new DelayVoicePlayInfoBean(context.getString(R.string.float_delay_none), -1));
         for (int second : DELAY_SECONDS) {
-            items.add(new DelayVoicePlayInfoBean(context.getString(R.string.h6_float_delay_seconds, second), second));
+            items.add(new DelayVoicePlayInfoBean(context.getString(R.string.float_delay_seconds, second), second));
         }
         RecyclerView rv = view.findViewById(R.id.voice_float_max_delay_rl);
         rv.setLayoutManager(new LinearLayoutManager(context));
@@ -297,7 +297,7 @@ public class MinFloatWindowDelegate {
         final VoiceRecorder recorder = new VoiceRecorder(new RecordListener() {
             @Override
             public void onRecordStart() {
-                tipTv.setText(R.string.h6_float_record_release);
+                tipTv.setText(R.string.float_record_release);
             }
 
             @Override
@@ -310,7 +310,7 @@ public class MinFloatWindowDelegate {
 
             @Override
             public void onRecordStop() {
-                tipTv.setText(R.string.h6_float_record_hold);
+                tipTv.setText(R.string.float_record_hold);
             }
 
             @Override
@@ -328,7 +328,7 @@ public class MinFloatWindowDelegate {
             public boolean canStart() {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)
                         != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtil.show(context.getString(R.string.h6_float_record_no_permission));
+                    ToastUtil.show(context.getString(R.string.float_record_no_permission));
                     return false;
                 }
                 AudioPlayer.getInstance().release();
@@ -375,12 +375,12 @@ public class MinFloatWindowDelegate {
 
             @Override
             public void onPlayStarted() {
-                stateTv.setText(R.string.h6_float_change_saving);
+                stateTv.setText(R.string.float_change_saving);
             }
 
             @Override
             public void onSaved(boolean saved) {
-                stateTv.setText(saved ? R.string.h6_float_change_saved : R.string.h6_float_change_save_failed);
+                stateTv.setText(saved ? R.string.float_change_saved : R.string.float_change_save_failed);
             }
         });
         adapter.listener = (item, again) -> {
@@ -397,7 +397,7 @@ public class MinFloatWindowDelegate {
         });
         view.findViewById(R.id.float_change_record_save).setOnClickListener(v -> {
             if (adapter.selected == null) {
-                ToastUtil.show(context.getString(R.string.h6_float_change_pick_effect));
+                ToastUtil.show(context.getString(R.string.float_change_pick_effect));
                 return;
             }
             effectPlayer.play(adapter.selected);
@@ -443,7 +443,7 @@ public class MinFloatWindowDelegate {
             holder.icon.setImageResource(item.getImageResId());
             holder.name.setText(item.getName());
             holder.itemView.setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
-                    item == selected ? R.color.h6_float_effect_selected : R.color.h6_float_effect_normal));
+                    item == selected ? R.color.float_effect_selected : R.color.float_effect_normal));
             holder.itemView.setOnClickListener(v -> {
                 boolean again = item == selected;
                 selected = item;

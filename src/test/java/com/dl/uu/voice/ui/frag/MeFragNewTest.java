@@ -126,9 +126,9 @@ public class MeFragNewTest {
 
     @Test
     public void updateCheckAsksTheBackendAndHidesTheLoadingEvenWhenItIsDown() {
-        checkForUpdate(R.string.h7_update_latest);
+        checkForUpdate(R.string.update_latest);
         BackendServer.stop();
-        checkForUpdate(R.string.h7_update_failed);
+        checkForUpdate(R.string.update_failed);
     }
 
     @Test

@@ -360,7 +360,7 @@ public class MinFloatWindowDelegateTest {
         File voices = new File(FilePaths.getRecordDir());
         List<String> before = Arrays.asList(voices.list());
         panel.findViewById(R.id.float_change_record_save).performClick();
-        await("saved", () -> AppDriver.texts(panel).contains(app.getString(R.string.h6_float_change_saved)));
+        await("saved", () -> AppDriver.texts(panel).contains(app.getString(R.string.float_change_saved)));
         List<File> added = new ArrayList<>();
         for (File f : voices.listFiles()) {
             if (!before.contains(f.getName())) {
@@ -384,7 +384,7 @@ public class MinFloatWindowDelegateTest {
         AppDriver.tap(AppDriver.withText(effects, "Hum", 3000));
         AppDriver.idle(1000);
         panel.findViewById(R.id.float_change_record_save).performClick();
-        await("the save fails", () -> AppDriver.texts(panel).contains(app.getString(R.string.h6_float_change_save_failed)));
+        await("the save fails", () -> AppDriver.texts(panel).contains(app.getString(R.string.float_change_save_failed)));
     }
 
     private static void press(View view, int action) {

@@ -81,7 +81,7 @@ public class ActivityWebView extends WebView {
     initWebSettings();
     initClients();
     addJsBridge();
-    setBackgroundColor(ContextCompat.getColor(context, R.color.h2_web_bg));
+    setBackgroundColor(ContextCompat.getColor(context, R.color.web_bg));
   }
 
   /**
