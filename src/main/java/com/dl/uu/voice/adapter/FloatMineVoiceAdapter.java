@@ -1,6 +1,5 @@
 package com.dl.uu.voice.adapter;
 
-import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;

@@ -1,6 +1,5 @@
 package com.dl.uu.voice.adapter;
 
-import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 

@@ -2,7 +2,6 @@ package com.dl.uu.voice.ui.act
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout

@@ -2,7 +2,6 @@ package com.dl.uu.voice.ui.act;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.TextView;
 

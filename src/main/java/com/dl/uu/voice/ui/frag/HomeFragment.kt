@@ -2,7 +2,6 @@ package com.dl.uu.voice.ui.frag
 
 import android.annotation.SuppressLint
 import android.content.pm.PackageManager
-import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView

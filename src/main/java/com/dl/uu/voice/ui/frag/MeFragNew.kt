@@ -1,7 +1,6 @@
 package com.dl.uu.voice.ui.frag
 
 import android.annotation.SuppressLint
-import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout

@@ -1,6 +1,5 @@
 package com.dl.uu.voice.utils.floatwindow;
 
-import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;

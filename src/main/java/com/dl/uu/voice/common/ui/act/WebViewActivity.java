@@ -2,7 +2,6 @@ package com.dl.uu.voice.common.ui.act;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.TextView;
 
