@@ -16,7 +16,7 @@ import app.audio.util.LoadingHelper
 import app.audio.util.MvpPresenter
 import app.audio.util.StatusBarUtils
 import app.audio.util.StringDecoder
-import app.audio.util.ToolbarClickListener
+import app.audio.util.SingleClickListener
 import com.dl.uu.voice.change.R
 
 /** Activity 基类：管理 Presenter 生命周期和加载遮罩。 */
@@ -63,14 +63,14 @@ abstract class BaseActivity<T : MvpPresenter<*>?> : AppCompatActivity() {
     open fun useStatusBarTint(): Boolean = false
 
     /** Common title bar (view_common_title_bar): title text and back button. */
-    fun setTitleBar(title: String?, listener: ToolbarClickListener?) {
+    fun setTitleBar(title: String?, listener: SingleClickListener?) {
         findViewById<TextView>(R.id.view_common_title_bar_tv)?.text = title
         findViewById<View>(R.id.view_common_title_bar_iv)?.setOnClickListener(listener)
     }
 
-    fun setupToolbar(title: String?, listener: ToolbarClickListener?) = setTitleBar(title, listener)
+    fun setupToolbar(title: String?, listener: SingleClickListener?) = setTitleBar(title, listener)
 
-    fun initToolbar(title: String?, listener: ToolbarClickListener?) = setTitleBar(title, listener)
+    fun initToolbar(title: String?, listener: SingleClickListener?) = setTitleBar(title, listener)
 
     override fun onDestroy() { super.onDestroy(); presenter?.detach(); hideLoading() }
     override fun getApplicationContext(): Context = App.getInstance()

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.audio.util.ComplainReportPresenter;
 import app.audio.util.ComplainReportView;
-import app.audio.util.ToolbarClickListener;
+import app.audio.util.SingleClickListener;
 
 /** Complaint page: pick a type, text, phone, name and up to three images, sent to the backend. */
 public class ComplainReportActivity extends BaseActivity<ComplainReportPresenter> implements ComplainReportView {
@@ -52,7 +52,7 @@ public class ComplainReportActivity extends BaseActivity<ComplainReportPresenter
 
     @Override
     public void initView() {
-        setTitleBar(getString(R.string.complain_title), new ToolbarClickListener() {
+        setTitleBar(getString(R.string.complain_title), new SingleClickListener() {
             @Override
             public void onViewClick(View v) {
                 finish();
@@ -82,7 +82,7 @@ public class ComplainReportActivity extends BaseActivity<ComplainReportPresenter
             imageViews[i].setOnClickListener(v -> getPresenter().pickImage(index));
             deleteViews[i].setOnClickListener(v -> removeImage(index));
         }
-        findViewById(R.id.user_complain_report_submit_btn).setOnClickListener(new ToolbarClickListener() {
+        findViewById(R.id.user_complain_report_submit_btn).setOnClickListener(new SingleClickListener() {
             @Override
             public void onViewClick(View v) {
                 getPresenter().submitReport(text(R.id.user_complain_report_advice_et),

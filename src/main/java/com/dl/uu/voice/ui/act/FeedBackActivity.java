@@ -15,7 +15,7 @@ import java.io.File;
 
 import app.audio.util.FeedbackPresenter;
 import app.audio.util.FeedbackView;
-import app.audio.util.ToolbarClickListener;
+import app.audio.util.SingleClickListener;
 
 /** Feedback page: advice, phone, contact and up to three images, sent to the backend. */
 public class FeedBackActivity extends BaseActivity<FeedbackPresenter> implements FeedbackView {
@@ -41,7 +41,7 @@ public class FeedBackActivity extends BaseActivity<FeedbackPresenter> implements
 
     @Override
     public void initView() {
-        setTitleBar(getString(R.string.feedback_title), new ToolbarClickListener() {
+        setTitleBar(getString(R.string.feedback_title), new SingleClickListener() {
             @Override
             public void onViewClick(View v) {
                 finish();
@@ -63,7 +63,7 @@ public class FeedBackActivity extends BaseActivity<FeedbackPresenter> implements
             imageViews[i].setOnClickListener(v -> getPresenter().pickImage(index));
             deleteViews[i].setOnClickListener(v -> removeImage(index));
         }
-        findViewById(R.id.user_feed_back_submit_btn).setOnClickListener(new ToolbarClickListener() {
+        findViewById(R.id.user_feed_back_submit_btn).setOnClickListener(new SingleClickListener() {
             @Override
             public void onViewClick(View v) {
                 getPresenter().submitFeedback(text(R.id.user_feed_back_advice_et),

@@ -16,7 +16,7 @@ import app.audio.common.util.HelpPresenter;
 import app.audio.util.StringDecoder;
 import app.audio.common.util.ToastUtil;
 import app.audio.util.DeviceUtil;
-import app.audio.util.ToolbarClickListener;
+import app.audio.util.SingleClickListener;
 
 public class HelpLowVoiceActivity extends BaseActivity<HelpPresenter> implements BaseView {
 
@@ -33,13 +33,13 @@ public class HelpLowVoiceActivity extends BaseActivity<HelpPresenter> implements
         TextView titleTv = findViewById(R.id.view_common_title_bar_tv);
         titleTv.setTextSize(15);
 
-        setTitleBar(StringDecoder.decode(""), new ToolbarClickListener() {
+        setTitleBar(StringDecoder.decode(""), new SingleClickListener() {
             @Override
             public void onViewClick(View view) {
                 finish();
             }
         });
-        findViewById(R.id.act_low_voice_user_feed_back).setOnClickListener(new ToolbarClickListener() {
+        findViewById(R.id.act_low_voice_user_feed_back).setOnClickListener(new SingleClickListener() {
             @Override
             public void onViewClick(View view) {
                 FeedBackActivity.start(HelpLowVoiceActivity.this);
@@ -51,21 +51,21 @@ public class HelpLowVoiceActivity extends BaseActivity<HelpPresenter> implements
     public void bindListeners() {
         super.bindListeners();
 
-        findViewById(R.id.act_low_voice_tb_buy).setOnClickListener(new ToolbarClickListener() {
+        findViewById(R.id.act_low_voice_tb_buy).setOnClickListener(new SingleClickListener() {
             @Override
             public void onViewClick(View view) {
                 ToastUtil.show(StringDecoder.decode(""));
                 DeviceUtil.report(StringDecoder.decode(""));
             }
         });
-        findViewById(R.id.act_low_voice_jd_buy).setOnClickListener(new ToolbarClickListener() {
+        findViewById(R.id.act_low_voice_jd_buy).setOnClickListener(new SingleClickListener() {
             @Override
             public void onViewClick(View view) {
                 ToastUtil.show(StringDecoder.decode(""));
                 DeviceUtil.report(StringDecoder.decode(""));
             }
         });
-        findViewById(R.id.act_low_voice_pdd_buy).setOnClickListener(new ToolbarClickListener() {
+        findViewById(R.id.act_low_voice_pdd_buy).setOnClickListener(new SingleClickListener() {
             @Override
             public void onViewClick(View view) {
                 ToastUtil.show(StringDecoder.decode(""));

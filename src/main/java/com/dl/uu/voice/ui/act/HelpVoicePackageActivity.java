@@ -22,7 +22,7 @@ import java.util.List;
 import app.audio.common.util.BaseView;
 import app.audio.common.util.HelpPresenter;
 import app.audio.util.StringDecoder;
-import app.audio.util.ToolbarClickListener;
+import app.audio.util.SingleClickListener;
 
 public class HelpVoicePackageActivity extends BaseActivity<HelpPresenter> implements BaseView {
 
@@ -76,7 +76,7 @@ public class HelpVoicePackageActivity extends BaseActivity<HelpPresenter> implem
         }
         personTitleTv.setText(firstStr);
         bgTitleTv.setText(secondStr);
-        setTitleBar(titleStr, new ToolbarClickListener() {
+        setTitleBar(titleStr, new SingleClickListener() {
             @Override
             public void onViewClick(View view) {
                 finish();
@@ -87,14 +87,14 @@ public class HelpVoicePackageActivity extends BaseActivity<HelpPresenter> implem
     @Override
     public void bindListeners() {
         super.bindListeners();
-        personTitleTv.setOnClickListener(new ToolbarClickListener() {
+        personTitleTv.setOnClickListener(new SingleClickListener() {
             @Override
             public void onViewClick(View view) {
                 viewPager.setCurrentItem(0);
 
             }
         });
-        bgTitleTv.setOnClickListener(new ToolbarClickListener() {
+        bgTitleTv.setOnClickListener(new SingleClickListener() {
             @Override
             public void onViewClick(View view) {
                 viewPager.setCurrentItem(1);

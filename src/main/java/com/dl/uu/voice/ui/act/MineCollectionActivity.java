@@ -23,7 +23,7 @@ import java.util.List;
 import app.audio.common.util.BaseView;
 import app.audio.common.util.HelpPresenter;
 import app.audio.util.StringDecoder;
-import app.audio.util.ToolbarClickListener;
+import app.audio.util.SingleClickListener;
 
 public class MineCollectionActivity extends BaseActivity<HelpPresenter> implements BaseView {
 
@@ -41,7 +41,7 @@ public class MineCollectionActivity extends BaseActivity<HelpPresenter> implemen
     public void initView() {
         super.initView();
 
-        setTitleBar(StringDecoder.decode(""), new ToolbarClickListener() {
+        setTitleBar(StringDecoder.decode(""), new SingleClickListener() {
             @Override
             public void onViewClick(View view) {
                 finish();
@@ -59,13 +59,13 @@ public class MineCollectionActivity extends BaseActivity<HelpPresenter> implemen
     @Override
     public void bindListeners() {
         super.bindListeners();
-        personTitleTv.setOnClickListener(new ToolbarClickListener() {
+        personTitleTv.setOnClickListener(new SingleClickListener() {
             @Override
             public void onViewClick(View view) {
                 viewPager.setCurrentItem(0);
             }
         });
-        bgTitleTv.setOnClickListener(new ToolbarClickListener() {
+        bgTitleTv.setOnClickListener(new SingleClickListener() {
             @Override
             public void onViewClick(View view) {
                 viewPager.setCurrentItem(1);

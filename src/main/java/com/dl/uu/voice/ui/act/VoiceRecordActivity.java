@@ -33,7 +33,7 @@ import app.audio.util.SplashLauncher;
 import app.audio.util.StatusBarUtils;
 import app.audio.util.StringLookup;
 import app.audio.util.ToastUtil;
-import app.audio.util.ToolbarClickListener;
+import app.audio.util.SingleClickListener;
 import app.audio.util.VipStateHolder;
 import app.audio.util.VoiceRecordPresenter;
 import app.audio.util.VoiceRecordView;
@@ -210,7 +210,7 @@ public class VoiceRecordActivity extends BaseActivity<VoiceRecordPresenter> impl
 
         controlRoot = findViewById(R.id.voice_activity_voice_record_control_root);
 
-        setupToolbar(StringLookup.lookup(""), new ToolbarClickListener() {
+        setupToolbar(StringLookup.lookup(""), new SingleClickListener() {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(extraText) && !MainActivity.Companion.isMainRunning()) {

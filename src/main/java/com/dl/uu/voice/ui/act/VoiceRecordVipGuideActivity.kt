@@ -10,7 +10,7 @@ import app.audio.util.DensityUtils
 import app.audio.util.PaymentManager
 import app.audio.util.ServerConfigManager
 import app.audio.util.StringDecoder
-import app.audio.util.ToolbarClickListener
+import app.audio.util.SingleClickListener
 import app.audio.util.VipGuideView
 import app.audio.util.VoiceRecordVipGuidePresenter
 import com.dl.uu.voice.adapter.RecordGuideBannerAdapter
@@ -114,7 +114,7 @@ class VoiceRecordVipGuideActivity : BaseActivity<VoiceRecordVipGuidePresenter>()
      */
     override fun bindListeners() {
         // 成为VIP按钮点击监听器
-        findViewById<TextView>(R.id.voice_activity_vip_guide_go_vip).setOnClickListener(object : ToolbarClickListener() {
+        findViewById<TextView>(R.id.voice_activity_vip_guide_go_vip).setOnClickListener(object : SingleClickListener() {
             override fun onSingleClick(v: View?) {
                 // 根据服务端配置决定打开录音界面或VIP页面
                 if (ServerConfigManager.shouldShowSplashAd() || ServerConfigManager.isChannelAllowed()) { 
@@ -129,7 +129,7 @@ class VoiceRecordVipGuideActivity : BaseActivity<VoiceRecordVipGuidePresenter>()
         })
 
         // 关闭按钮点击监听器
-        findViewById<View>(R.id.voice_activity_vip_guide_close).setOnClickListener(object : ToolbarClickListener() {
+        findViewById<View>(R.id.voice_activity_vip_guide_close).setOnClickListener(object : SingleClickListener() {
             override fun onSingleClick(v: View?) {
                 // 关闭当前界面
                 finish()

@@ -42,7 +42,7 @@ import app.audio.util.ServerConfigManager;
 import app.audio.util.StatusBarUtils;
 import app.audio.util.StringDecoder;
 import app.audio.common.util.ToastUtil;
-import app.audio.util.ToolbarClickListener;
+import app.audio.util.SingleClickListener;
 import app.audio.util.DensityUtils;
 import app.audio.util.VoiceAccessChecker;
 import app.audio.util.VoiceFavoriteHelper;
@@ -122,7 +122,7 @@ public class VoiceTypeDetailActivity extends BaseActivity<VoiceTypeDetailPresent
         favoriteAnimation = findViewById(R.id.voice_activity_voice_type_detail_favorite_lv);
         adContainer = findViewById(R.id.voice_activity_voice_type_detail_info_ad_container);
         vipGuideView = findViewById(R.id.main_vip_guide_view);
-        initToolbar(StringDecoder.decode(""), new ToolbarClickListener() {
+        initToolbar(StringDecoder.decode(""), new SingleClickListener() {
             @Override
             public void onBackClick(View v) {
                 finish();

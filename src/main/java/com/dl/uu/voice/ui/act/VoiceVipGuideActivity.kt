@@ -12,7 +12,7 @@ import app.audio.util.PaymentManager
 import app.audio.util.PrefsStore
 import app.audio.util.ServerConfigManager
 import app.audio.util.StringDecoder
-import app.audio.util.ToolbarClickListener
+import app.audio.util.SingleClickListener
 import app.audio.util.VoiceVipGuidePresenter
 import com.dl.uu.voice.change.R
 import com.dl.uu.voice.common.base.BaseActivity
@@ -34,7 +34,7 @@ class VoiceVipGuideActivity : BaseActivity<VoiceVipGuidePresenter?>(),
     override fun initView() {
         super.initView()
         val skipTv = findViewById<TextView>(R.id.voice_activity_vip_guide_throw)
-        skipTv.setOnClickListener(object : ToolbarClickListener() {
+        skipTv.setOnClickListener(object : SingleClickListener() {
             override fun onClick(v: View?) {
                 MainActivity.navigateToMain(
                     this@VoiceVipGuideActivity,

@@ -48,7 +48,7 @@ import app.audio.util.ReceiverManager
 import app.audio.util.ServerConfigManager
 import app.audio.util.StringDecoder
 import app.audio.common.util.ToastUtil
-import app.audio.util.ToolbarClickListener
+import app.audio.util.SingleClickListener
 import app.audio.util.UserSession
 import app.audio.util.VoiceAccessChecker
 import app.audio.util.VoiceHomePresenter
@@ -97,27 +97,27 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
     override fun initListener() {
         super.initListener()
         requireView().findViewById<RelativeLayout>(R.id.home_me_entrance).setOnClickListener(object :
-            ToolbarClickListener() {
+            SingleClickListener() {
             override fun onViewClick(v: View?) {
                 FragPageActivity.start(this@HomeFragment.applicationContext, 1)
             }
         })
 
         requireView().findViewById<LinearLayout>(R.id.home_top_vip).setOnClickListener(object :
-            ToolbarClickListener() {
+            SingleClickListener() {
             override fun onViewClick(v: View?) {
                 PaymentManager.dispatch(StringDecoder.decode(""))
             }
         })
 
         requireView().findViewById<TextView>(R.id.home_top_me_voice).setOnClickListener(object :
-            ToolbarClickListener() {
+            SingleClickListener() {
             override fun onViewClick(v: View?) {
                 MineCollectionActivity.start(this@HomeFragment.applicationContext)
             }
         })
 
-        requireView().findViewById<RelativeLayout>(R.id.frag_home_voice_change).setOnClickListener(object : ToolbarClickListener() {
+        requireView().findViewById<RelativeLayout>(R.id.frag_home_voice_change).setOnClickListener(object : SingleClickListener() {
             override fun onViewClick(v: View?) {
                 runAfterPermissionPrompt { VoiceRecordActivity.start(this@HomeFragment.applicationContext, StringDecoder.decode("")) }
             }
@@ -129,7 +129,7 @@ class HomeFragment : BaseFragment<VoiceHomePresenter?>(), HomeView {
             requireView().findViewById<RelativeLayout>(R.id.home_top_mianze_root).setVisibility(View.GONE)
         }
 
-        requireView().findViewById<RelativeLayout>(R.id.home_top_mianze_root).setOnClickListener(object : ToolbarClickListener() {
+        requireView().findViewById<RelativeLayout>(R.id.home_top_mianze_root).setOnClickListener(object : SingleClickListener() {
             override fun onViewClick(v: View?) {
                 requireView().findViewById<RelativeLayout>(R.id.home_top_mianze_root).setVisibility(View.GONE)
                 PrefsStore.putBoolean(StringDecoder.decode(""), true)

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.dl.uu.voice.change.R;
 
-import app.audio.util.ToolbarClickListener;
+import app.audio.util.SingleClickListener;
 
 public class VipGuideBtnView extends FrameLayout {
     public VipGuideBtnView(@NonNull Context context) {
@@ -22,7 +22,7 @@ public class VipGuideBtnView extends FrameLayout {
     public final void initView(@NonNull Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View contentView = inflater.inflate(R.layout.view_layout_vip_guide_btn, this, false);
-        contentView.findViewById(R.id.guide_close).setOnClickListener(new ToolbarClickListener() {
+        contentView.findViewById(R.id.guide_close).setOnClickListener(new SingleClickListener() {
             @Override
             public void onViewClick(View v) {
                 VipGuideBtnView.this.setVisibility(GONE);

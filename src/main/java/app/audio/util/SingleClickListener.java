@@ -7,7 +7,7 @@ import android.view.View;
  * Click listener that drops repeated clicks within 500 ms.
  * Pages override onSingleClick, onViewClick or onBackClick (one chain), or onClick itself.
  */
-public abstract class ToolbarClickListener implements View.OnClickListener {
+public abstract class SingleClickListener implements View.OnClickListener {
     private long lastClickTime;
 
     @Override
