@@ -21,27 +21,19 @@ public final class SharedPrefsUtil {
   }
 
   @JvmStatic
-  public static final boolean getBoolean2(@Nullable String key, boolean defValue) {
-    boolean result = defValue;
-
-    boolean value;
+  public static final boolean getBoolean(@Nullable String key, boolean defValue) {
     try {
-      Context context = appContext;
-      value = context.getSharedPreferences(PREFS_NAME, 0).getBoolean(key, defValue);
+      return appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(key, defValue);
     } catch (Exception e) {
       e.printStackTrace();
-      return result;
+      return defValue;
     }
-
-    result = value;
-    return result;
   }
 
   @JvmStatic
-  public static final void putInt2(@Nullable String key, int value) {
+  public static final void putInt(@Nullable String key, int value) {
     try {
-      Context context = appContext;
-      context.getSharedPreferences(PREFS_NAME, 0).edit().putInt(key, value).apply();
+      appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -49,10 +41,9 @@ public final class SharedPrefsUtil {
   }
 
   @JvmStatic
-  public static final void putBoolean2(@Nullable String key, boolean value) {
+  public static final void putBoolean(@Nullable String key, boolean value) {
     try {
-      Context context = appContext;
-      context.getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(key, value).apply();
+      appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -60,41 +51,26 @@ public final class SharedPrefsUtil {
   }
 
   static {
-    Context context = AppContextHolder.Companion.getContext();
-    appContext = context;
+    appContext = AppContextHolder.Companion.getContext();
   }
 
   @JvmStatic
   @NotNull
-  public static final String getString2(@Nullable String key, @Nullable String defValue) {
-    String result = "";
-
-    String value;
+  public static final String getString(@Nullable String key, @Nullable String defValue) {
     try {
-      Context context = appContext;
-      value = String.valueOf(context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, defValue));
+      return String.valueOf(appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, defValue));
     } catch (Exception e) {
-      return result;
+      return "";
     }
-
-    result = value;
-    return result;
   }
 
   @JvmStatic
-  public static final int getInt2(@Nullable String key, int defValue) {
-    // 读取失败时返回 0
-    int result = 0;
-
-    int value;
+  public static final int getInt(@Nullable String key, int defValue) {
     try {
-      Context context = appContext;
-      value = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(key, defValue);
+      return appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(key, defValue);
     } catch (Exception e) {
-      return result;
+      // 读取失败时返回 0
+      return 0;
     }
-
-    result = value;
-    return result;
   }
 }
